@@ -1,0 +1,7 @@
+package com.dalnerio.travel;
+
+/**
+ * Has no fields or methods; it only declares the type.
+ */
+public class DataBindingTriggerClass {
+}
