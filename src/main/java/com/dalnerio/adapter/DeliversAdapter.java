@@ -23,7 +23,7 @@ import com.dalnerio.model.ApiService;
 import com.dalnerio.model.Corridas;
 import com.dalnerio.travel.R;
 import com.dalnerio.travel.SharedPrefManager;
-import com.dalnerio.travel.ViewDetailOrderActivity;
+import com.dalnerio.travel.ViewCorridaDetailsActivity;
 import com.dalnerio.travel.WelcomeActivity;
 
 import java.io.IOException;
@@ -187,11 +187,11 @@ public class DeliversAdapter extends BaseAdapter {
         // or the extras describe another entry. The detail screen gets the order id, its status,
         // the logged-in user's type and the order type.
         view.setOnClickListener(v -> {
-                Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                 intent.putExtra("id",orderDeliveries.get(position).getId());
                 intent.putExtra("status",orderDeliveries.get(position).getStatus());
                 intent.putExtra("typeUser",SharedPrefManager.getType());
-                intent.putExtra("type",orderDeliveries.get(position).getType());
+                intent.putExtra("type",String.valueOf(orderDeliveries.get(position).getType()));
                 activity.startActivity(intent);
 
         });
@@ -328,7 +328,7 @@ public class DeliversAdapter extends BaseAdapter {
 
             // Montar URL da Directions API
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                     origem.latitude, origem.longitude, destino.latitude, destino.longitude, WelcomeActivity.API_KEY);
 
             OkHttpClient client = new OkHttpClient();

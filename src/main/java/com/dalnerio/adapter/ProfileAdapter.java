@@ -35,7 +35,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dalnerio.fragments.ProfileFragment;
-import com.dalnerio.fragments.TaxiFragment;
+import com.dalnerio.travel.ui.home.HomeFragment;
 import com.dalnerio.model.ApiClient;
 import com.dalnerio.model.ApiService;
 import com.dalnerio.model.BaseResponse;
@@ -516,27 +516,27 @@ public class ProfileAdapter extends RecyclerView.Adapter {
            endereco = view.findViewById(R.id.textView101);
            icon = view.findViewById(R.id.imageView13);
 
-           if(TaxiFragment.myRestaurant!=null){
+           if(HomeFragment.myRestaurant!=null){
                //set the info
-               Glide.with(activity).load(TaxiFragment.myRestaurant.getIcon()).apply(new RequestOptions().placeholder(R.drawable.ic_baseline_account_circle_24)).into(icon);
-               nome.setText(TaxiFragment.myRestaurant.getName());
-               endereco.setText(TaxiFragment.myRestaurant.getAddress()+" (+258 "+TaxiFragment.myRestaurant.getPhone()+")");
+               Glide.with(activity).load(HomeFragment.myRestaurant.getIcon()).apply(new RequestOptions().placeholder(R.drawable.ic_baseline_account_circle_24)).into(icon);
+               nome.setText(HomeFragment.myRestaurant.getName());
+               endereco.setText(HomeFragment.myRestaurant.getAddress()+" (+258 "+HomeFragment.myRestaurant.getPhone()+")");
                //navigate to add meal
                novo.setOnClickListener(v -> {
                    Intent intent = new Intent(activity, NovoMealActivity.class);
-                   intent.putExtra("id",TaxiFragment.myRestaurant.getId());
+                   intent.putExtra("id",HomeFragment.myRestaurant.getId());
                    activity.startActivity(intent);
                });
                //stock
                estoque.setOnClickListener(v -> {
                    Intent intent = new Intent(activity, StockActivity.class);
-                   intent.putExtra("id",TaxiFragment.myRestaurant.getId());
+                   intent.putExtra("id",HomeFragment.myRestaurant.getId());
                    activity.startActivity(intent);
                });
                //vendidos
                vendidos.setOnClickListener(v -> {
                    Intent intent = new Intent(activity, MealSalesActivity.class);
-                   intent.putExtra("id",TaxiFragment.myRestaurant.getId());
+                   intent.putExtra("id",HomeFragment.myRestaurant.getId());
                    activity.startActivity(intent);
                });
            }
@@ -727,7 +727,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/app/")
+                .baseUrl(ApiClient.host("https://api.example/app/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -78,7 +78,7 @@ import com.dalnerio.model.UserInfo;
 import com.dalnerio.model.VeiculoResponse;
 import com.dalnerio.travel.R;
 import com.dalnerio.travel.SharedPrefManager;
-import com.dalnerio.travel.ViewDetailOrderActivity;
+import com.dalnerio.travel.ViewCorridaDetailsActivity;
 import com.dalnerio.travel.WelcomeActivity;
 
 import java.io.IOException;
@@ -304,7 +304,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    Intent intent = new Intent(getContext(), ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", orders.get(0).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -450,7 +450,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     getActivity().runOnUiThread(() -> {
                         if (orders.get(0).getType() == 0) {
 
-                            Intent intent = new Intent(getContext(), ViewDetailOrderActivity.class);
+                            Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
                             intent.putExtra("id", orders.get(0).getId());
                             intent.putExtra("type", "0");
                             intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -562,7 +562,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
 
             // Formatar URL com Locale.US para garantir ponto como separador decimal
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                     origem.latitude, origem.longitude, destino.latitude, destino.longitude, WelcomeActivity.API_KEY
             );
 
@@ -886,7 +886,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
 
         try {
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s"),
                     URLEncoder.encode(enderecoDestino, "UTF-8"), WelcomeActivity.API_KEY
             );
 
@@ -998,7 +998,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
 
         try {
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s"),
                     URLEncoder.encode(endereco, "UTF-8"), WelcomeActivity.API_KEY
             );
 
@@ -1067,7 +1067,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
 
     private void calcularDistancia(LatLng origem, LatLng destino) {
         String url = String.format(Locale.US,
-                "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                 origem.latitude, origem.longitude, destino.latitude, destino.longitude, WelcomeActivity.API_KEY
         );
 
@@ -1644,7 +1644,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
 
                 accept.setOnClickListener(view2 -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -1655,7 +1655,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
 
                 view1.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -1690,7 +1690,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
 
                 accept.setOnClickListener(view2 -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "1");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -1701,7 +1701,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
 
                 view1.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "1");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -1871,7 +1871,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                         alertDialog.show();
                         dialog.hide();
 
-                        handlePaymentRestaurant(telefone, paymentMethod, mealList.get(position).getLance(), mealList.get(position).getDriver(), mealList.get(position).getId());
+                        handlePaymentRestaurant(getContext(), alertDialog, telefone, paymentMethod, mealList.get(position).getLance(), mealList.get(position).getDriver(), mealList.get(position).getId());
 
                     });
                 });
@@ -1977,7 +1977,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://pagamentos.example/app/")
+                .baseUrl(ApiClient.host("https://pagamentos.example/app/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -2023,10 +2023,10 @@ private void cancelarDriver(String idCorrida, String driverId) {
     }
 
 
-    private void handlePaymentRestaurant(String phoneNumber, String paymentMethod, String value, String id, String corrida) {
+    public static void handlePaymentRestaurant(Context context, ProgressDialog alertDialog, String phoneNumber, String paymentMethod, String value, String id, String corrida) {
 
         if (!phoneNumber.matches("^\\d{9}$")) {
-            Toast.makeText(getContext(), "Número de telefone inválido. Deve conter 9 dígitos.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Número de telefone inválido. Deve conter 9 dígitos.", Toast.LENGTH_LONG).show();
             alertDialog.hide();
             return;
         }
@@ -2034,7 +2034,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
         String prefix = phoneNumber.substring(0, 2);
         if ((paymentMethod.equals("mpesa") && !prefix.matches("84|85")) ||
                 (paymentMethod.equals("emola") && !prefix.matches("86|87"))) {
-            Toast.makeText(getContext(), "Número incompatível com o método de pagamento selecionado.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Número incompatível com o método de pagamento selecionado.", Toast.LENGTH_LONG).show();
             alertDialog.hide();
             return;
         }

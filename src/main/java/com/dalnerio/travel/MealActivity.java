@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.dalnerio.fragments.TaxiFragment;
+import com.dalnerio.travel.ui.home.HomeFragment;
 import com.dalnerio.model.ApiClient;
 import com.dalnerio.model.ApiService;
 import com.dalnerio.model.BaseResponse;
@@ -180,7 +180,7 @@ public class MealActivity extends AppCompatActivity {
         dados.put("price", price);
         dados.put("method", paymentMethod);
         dados.put("meal", mealId);
-        dados.put("origen", TaxiFragment.coordinates.latitude + "," + TaxiFragment.coordinates.longitude);
+        dados.put("origen", HomeFragment.coordinates.latitude + "," + HomeFragment.coordinates.longitude);
         dados.put("qtd", String.valueOf(qtdCount));
         dados.put("type", "1");
         dados.put("image", mealImageUrl);
@@ -200,7 +200,7 @@ public class MealActivity extends AppCompatActivity {
 
         // Construir a instância Retrofit com o OkHttpClient personalizado
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/app/")
+                .baseUrl(ApiClient.host("https://backend.example/app/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -264,8 +264,8 @@ public class MealActivity extends AppCompatActivity {
         }
 
         String url = paymentMethod.equals("mpesa")
-                ? "https://mozpayment.co.mz/api/1.1/wf/pagamentorotativompesa"
-                : "https://mozpayment.co.mz/api/1.1/wf/pagamentorotativoemola";
+                ? ApiClient.host("https://mozpayment.co.mz/api/1.1/wf/pagamentorotativompesa")
+                : ApiClient.host("https://mozpayment.co.mz/api/1.1/wf/pagamentorotativoemola");
 
         Map<String, String> paymentData = new HashMap<>();
         paymentData.put("carteira", "YOUR_WALLET_ID");
@@ -280,7 +280,7 @@ public class MealActivity extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://mozpayment.co.mz/")
+                .baseUrl(ApiClient.host("https://mozpayment.co.mz/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -297,7 +297,7 @@ public class MealActivity extends AppCompatActivity {
                     if (statusCode == 200) {
 
                         ApiClient.getService().registerMeal(SharedPrefManager.getId(), mealId, String.valueOf(qtdCount),mealName,phoneNumber,mealImageUrl,restaurant,categoryName,
-                                TaxiFragment.coordinates.latitude+","+TaxiFragment.coordinates.longitude,price,"1").enqueue(new Callback<ResponseModel>() {
+                                HomeFragment.coordinates.latitude+","+HomeFragment.coordinates.longitude,price,"1").enqueue(new Callback<ResponseModel>() {
                             @Override
                             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                                 alertDialog.hide();

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.dalnerio.fragments.TaxiFragment;
+import com.dalnerio.travel.ui.home.HomeFragment;
 import com.dalnerio.model.ApiClient;
 import com.dalnerio.model.BaseResponse;
 import com.dalnerio.model.Category;
@@ -69,9 +69,9 @@ public class NovoMealActivity extends AppCompatActivity {
         categories = new ArrayList<>();
         getCategories();
 
-        Glide.with(this).load(TaxiFragment.myRestaurant.getIcon()).apply(new RequestOptions().placeholder(R.drawable.baseline_report_error)).into(binding.imageView29);
-        binding.textView108.setText(TaxiFragment.myRestaurant.getName());
-        restaurantId = TaxiFragment.myRestaurant.getId();
+        Glide.with(this).load(HomeFragment.myRestaurant.getIcon()).apply(new RequestOptions().placeholder(R.drawable.baseline_report_error)).into(binding.imageView29);
+        binding.textView108.setText(HomeFragment.myRestaurant.getName());
+        restaurantId = HomeFragment.myRestaurant.getId();
 
 
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -244,7 +244,7 @@ public class NovoMealActivity extends AppCompatActivity {
                         categories.addAll(response.body().getCategories());
 
                         List<String> ct = new ArrayList<>();
-                        for (int i = 0; i < categories.size() - 1; i++){
+                        for (int i = 0; i < categories.size(); i++){
                             ct.add(categories.get(i).getName());
                         }
 

@@ -71,8 +71,8 @@ public class RecoveryAccountActivity extends AppCompatActivity {
         binding.btnEnter.setOnClickListener(v -> {
 
             String otp = binding.editTextTextPassword.getText().toString().trim();
-            String pass = binding.editTextTextPassword.getText().toString().trim();
-            String rpass = binding.editTextTextPassword.getText().toString().trim();
+            String pass = binding.editPassword.getText().toString().trim();
+            String rpass = binding.editPasswordRepeat.getText().toString().trim();
 
             if (otp.isEmpty()){
                 Toast.makeText(this, "insira OTP", Toast.LENGTH_SHORT).show();

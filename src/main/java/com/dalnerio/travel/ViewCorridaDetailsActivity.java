@@ -46,7 +46,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.dalnerio.fragments.TaxiFragment;
+import com.dalnerio.travel.ui.home.HomeFragment;
 import com.dalnerio.model.ApiClient;
 import com.dalnerio.model.ApiService;
 import com.dalnerio.model.BaseResponse;
@@ -98,6 +98,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     private String origenLocation;
     private LatLng lat_origem, lat_destino;
     int AVA_FOR_CLI = 0;
+    private int starTapped = 0;
     UserInfo infoResponse;
     private ProgressDialog alertDialog;
     private String paymentMethod = "mpesa";
@@ -228,16 +229,17 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                                         @Override
                                                         public void onClick(View view) {
                                                             starBtn.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffbb00")));
-                                                        }
-                                                    });
-                                                    binding.go.setOnClickListener(view -> {
-                                                        if (starPosition > 0) {
-                                                            setRating(starPosition, corridas.get(0).getIdUser(), corridas.get(0).getDriver());
-                                                        } else {
-                                                            Toast.makeText(ViewCorridaDetailsActivity.this, "Dá estrela para avaliar.", Toast.LENGTH_SHORT).show();
+                                                            starTapped = starPosition + 1;
                                                         }
                                                     });
                                                 }
+                                                binding.go.setOnClickListener(view -> {
+                                                    if (starTapped > 0) {
+                                                        setRating(starTapped - 1, corridas.get(0).getIdUser(), corridas.get(0).getDriver());
+                                                    } else {
+                                                        Toast.makeText(ViewCorridaDetailsActivity.this, "Dá estrela para avaliar.", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
                                             }
                                         }
 
@@ -415,7 +417,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     }
                                     if (corridas.get(0).getStatus().equalsIgnoreCase("live")) {
                                         binding.textView132.setOnClickListener(v -> {
-                                            if (TaxiFragment.statusVeiculo) {
+                                            if (HomeFragment.statusVeiculo) {
                                                 if (corridas.get(0).getStatus().equalsIgnoreCase("live")) {
                                                     atualizarDriver(corridas.get(0).getId(), SharedPrefManager.getId(), "marked");
                                                 } else {
@@ -429,10 +431,12 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     if (corridas.get(0).getStatus().equals("on progress")) {
                                         binding.textView132.setText("Confirmar");
                                         binding.textView106.setText("Em andamento");
+                                        binding.textView132.setOnClickListener(null);
                                     }
                                     if (corridas.get(0).getStatus().equals("on site")) {
                                         binding.textView132.setText("Confirmar");
                                         binding.textView106.setText("Cheguei no local");
+                                        binding.textView132.setOnClickListener(null);
                                     }
                                     if (corridas.get(0).getStatus().equals("payed")) {
                                         binding.textView132.setText("Confirmar pedido");
@@ -442,7 +446,6 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                             builder.setCancelable(false);
                                             builder.setMessage("O cliente efectuou o pagamento.");
                                             builder.setTitle("Confirmação");
-                                            builder.show();
                                             builder.setNegativeButton("Não", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -795,7 +798,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
             );
 
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                     origem.latitude, origem.longitude, destino.latitude, destino.longitude, WelcomeActivity.API_KEY);
 
             OkHttpClient client = new OkHttpClient();
@@ -882,7 +885,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     }
 
     private void setRatings(String driver, String cli_id, String avaliation) {
-        ApiClient.getService().rateDriver(cli_id, driver, avaliation, "").enqueue(new Callback<DefaultResponse>() {
+        ApiClient.getService().rateDriver(cli_id, driver, "", avaliation).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1017,7 +1020,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
 
         // Construindo o Retrofit
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://payments.example/app/")
+                .baseUrl(ApiClient.host("https://payments.example/app/"))
                 .client(okHttpClient)  // Usando o cliente OkHttp modificado
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -80,7 +80,7 @@ import com.dalnerio.model.UserInfo;
 import com.dalnerio.model.VeiculoResponse;
 import com.dalnerio.travel.R;
 import com.dalnerio.travel.SharedPrefManager;
-import com.dalnerio.travel.ViewDetailOrderActivity;
+import com.dalnerio.travel.ViewCorridaDetailsActivity;
 import com.dalnerio.travel.WelcomeActivity;
 import com.dalnerio.travel.databinding.FragmentHomeBinding;
 
@@ -211,6 +211,12 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         txt_locale = binding.textView21;
         // Same view as price, so writing either one replaces the other.
         tv_distance = binding.textView17;
+        // The client's current meal-order card.
+        icon = binding.imageView2;
+        tv_origen = binding.txtOrigen;
+        tv_org = binding.textView19;
+        tv_destiny = binding.textView20;
+        tv_status = binding.textView24;
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("solicitando...");
         progressDialog.setTitle("Solicitar taxi");
@@ -316,7 +322,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         call.setEnabled(false);
         // A separate Retrofit instance for the payment API, with Gson converting JSON bodies.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://mozpayment.co.mz/")
+                .baseUrl(ApiClient.host("https://mozpayment.co.mz/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(PaymentApi.class);
@@ -840,7 +846,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                 progressDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
-                    Intent intent = new Intent(getContext(), ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", orders.get(0).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -873,7 +879,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                 progressDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
-                    Intent intent = new Intent(getContext(), ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", orders.get(0).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -983,7 +989,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
                                 if(orders.get(0).getType()==0) {
-                                    Intent intent = new Intent(getContext(), ViewDetailOrderActivity.class);
+                                    Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
                                     intent.putExtra("id", orders.get(0).getId());
                                     intent.putExtra("type", "0");
                                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -1063,7 +1069,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
             // Locale.US keeps a decimal point in %f, which prints six decimals, so -25.9 becomes
             // "-25.900000".
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                     origemLatLng.latitude, origemLatLng.longitude,
                     destinoLatLng.latitude, destinoLatLng.longitude,
                     WelcomeActivity.API_KEY);
@@ -1301,11 +1307,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
     }
 
     private void requestLocationPermissionAndStart() {
-        // Asks through the activity with request code 101. updates start from
+        // Asks through this fragment with request code 101. updates start from
         // onRequestPermissionsResult when a grant for that code reaches this fragment.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                    getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOCATION_PERMISSION_CODE
             );
@@ -1414,7 +1419,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         try {
             // URLEncoder turns "lat,lng" into "lat%2Clng" before it goes into the query.
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s"),
                     URLEncoder.encode(endereco, "UTF-8"),
                     WelcomeActivity.API_KEY);
             OkHttpClient client = new OkHttpClient();
@@ -1543,7 +1548,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
         try {
             String url = String.format(Locale.US,
-                    "https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s",
+                    ApiClient.host("https://maps.googleapis.com/maps/api/geocode/json?address=%s&key=%s"),
                     URLEncoder.encode(endereco, "UTF-8"),
                     WelcomeActivity.API_KEY);
             OkHttpClient client = new OkHttpClient();
@@ -1616,7 +1621,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
     private void calcularDistancia(LatLng origem, LatLng destino) {
         String url = String.format(Locale.US,
-                "https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s",
+                ApiClient.host("https://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&key=%s"),
                 origem.latitude, origem.longitude, destino.latitude, destino.longitude,
                 WelcomeActivity.API_KEY);
         OkHttpClient client = new OkHttpClient();
@@ -2061,7 +2066,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                 accept.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -2071,7 +2076,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                 view1.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "0");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -2103,7 +2108,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                 accept.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "1");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -2115,7 +2120,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                 view1.setOnClickListener(v -> {
 
-                    Intent intent = new Intent(activity, ViewDetailOrderActivity.class);
+                    Intent intent = new Intent(activity, ViewCorridaDetailsActivity.class);
                     intent.putExtra("id", corridas.get(i).getId());
                     intent.putExtra("type", "1");
                     intent.putExtra("typeUser", SharedPrefManager.getType());
@@ -2296,7 +2301,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // "Sim" sends status "cancelled" through the update call that has no
                             // price.
-                            atualizarRestaurantNoPrice(mealList.get(position).getRestaurant(),"cancelled");
+                            atualizarRestaurantNoPrice(mealList.get(position).getId(),"cancelled");
 
                         }
                     });
@@ -2338,6 +2343,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         String number = phone.getText().toString();
                         alertDialog.show();
                         dialog.hide();
+
+                        TaxiFragment.handlePaymentRestaurant(getContext(), alertDialog, number, paymentMethod, mealList.get(position).getLance(), mealList.get(position).getDriver(), mealList.get(position).getId());
                     });
 
                 });

@@ -1,0 +1,14 @@
+// Stand-in for Play services' LocationServices: hands out a FusedLocationProviderClient backed by
+// the device's own LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
