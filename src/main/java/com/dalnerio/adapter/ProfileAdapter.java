@@ -202,8 +202,6 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 //account montante
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
 
-                    ((ViewManage) holder).textView.setOnClickListener(v -> {
-                    });
                     //verify the user type
                     if (SharedPrefManager.getType().equals("taxista")) {
                     } else if (SharedPrefManager.getType().equals("restaurante")) {

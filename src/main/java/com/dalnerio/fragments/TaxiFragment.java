@@ -2057,6 +2057,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
         call.enqueue(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(@NonNull Call<Map<String, Object>> call, @NonNull Response<Map<String, Object>> response) {
+                alertDialog.hide();
                 if (response.isSuccessful() && response.body() != null) {
                     Map<String, Object> resposta = response.body();
                     Log.d("API", "Resposta: " + resposta.toString());
@@ -2066,8 +2067,10 @@ private void cancelarDriver(String idCorrida, String driverId) {
 
                     if ("success".equals(status)) {
                         Log.d("API", "Pagamento OK: " + msg);
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.d("API", "Erro: " + msg);
+                        Toast.makeText(context, "Erro: " + msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.e("API", "Erro HTTP: " + response.code());
@@ -2077,6 +2080,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
             @Override
             public void onFailure(@NonNull Call<Map<String, Object>> call, @NonNull Throwable t) {
                 Log.e("API", "Falha: " + t.getMessage());
+                alertDialog.hide();
             }
         });
     }

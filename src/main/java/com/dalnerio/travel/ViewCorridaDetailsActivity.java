@@ -253,6 +253,8 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     calcularDistanciaETempoEntrePontos(corridas.get(0).getOrigen(), corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
                                     String ds = corridas.get(0).getDestiny();
                                     mostrarEndereco(ds, binding.textView27);
+                                    binding.textView132.setEnabled(true);
+                                    binding.textView132.setAlpha(1f);
                                     if (corridas.get(0).getStatus().equals("on progress")) {
                                         binding.textView132.setText("Pagar Agora");
                                         binding.textView106.setText("Em andamento");

@@ -1,0 +1,276 @@
+package com.dalnerio.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalnerio.backend.ReplacementServer;
+import com.dalnerio.model.ApiClient;
+import com.dalnerio.model.ApiService;
+import com.dalnerio.travel.ui.home.HomeFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J8 follow my ride, J11 serve a ride, J12 register a vehicle; then the detail screen's payment
+ * checks and its actions per status.
+ */
+public class RideJobsTest extends AppTest {
+
+    @Test
+    public void clientFollowsRideConfirmsDriverPaysRefusedAndRates() throws Exception {
+        ride("offered");
+        login("cliente@local.test", "cliente123");
+        ViewCorridaDetailsActivity screen = open("5", "cliente");
+        waitFor(() -> text(screen, R.id.textView156).equals("Taxista Teste"));
+        assertEquals("Você e o taxista:", text(screen, R.id.textView164));
+        assertEquals("851234567", text(screen, R.id.textView157));
+        assertEquals("Honda CG 125", text(screen, R.id.textView91));
+        assertEquals("0.0", text(screen, R.id.textView92));
+
+        ride("on site");
+        poll(screen, "Taxi está no local");
+        tap(screen, R.id.textView132);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> text(screen, R.id.textView132).equals("Pagar Agora"));
+        assertEquals("on progress", status("5"));
+
+        pay(screen, false, "841234567");
+        waitForToast("Erro: Pagamento não efectuado");
+        assertEquals("on progress", status("5"));
+
+        ((ViewGroup) screen.findViewById(R.id.txt_time)).getChildAt(3).performClick();
+        click(screen, R.id.go);
+        waitForToast("Obrigado pela avaliação");
+        List<JsonObject> ratings = rows("ratings", "driver", "t1");
+        assertEquals(1, ratings.size());
+        assertEquals("4", ratings.get(0).get("stars").getAsString());
+        assertEquals("c1", ratings.get(0).get("user").getAsString());
+    }
+
+    @Test
+    public void clientCancelsLiveRideBeforeAnyDriver() throws Exception {
+        ride("live");
+        login("cliente@local.test", "cliente123");
+        ViewCorridaDetailsActivity screen = open("5", "cliente");
+        assertEquals("Nemhum taxista ativo.", text(screen, R.id.textView164));
+        tap(screen, R.id.textView29);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitForToast("Pedido cancelado");
+        assertNull(row("orders", "5"));
+    }
+
+    @Test
+    public void clientDenyingDriverOnSiteReopensRide() throws Exception {
+        ride("on site");
+        login("cliente@local.test", "cliente123");
+        ViewCorridaDetailsActivity screen = open("5", "cliente");
+        waitFor(() -> text(screen, R.id.textView132).equals("Confirmo"));
+        tap(screen, R.id.textView132);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        waitFor(() -> text(screen, R.id.textView164).equals("Nemhum taxista ativo."));
+        assertEquals("live", status("5"));
+        assertEquals("", row("orders", "5").get("driver").getAsString());
+    }
+
+    @Test
+    public void driverAcceptsOfferedRideAndArrives() throws Exception {
+        ride("offered");
+        login("taxista@local.test", "taxista123");
+        HomeFragment.statusVeiculo = false;
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent next = started(home);
+        assertEquals(ViewCorridaDetailsActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> HomeFragment.statusVeiculo);
+        ViewCorridaDetailsActivity screen = Robolectric.buildActivity(ViewCorridaDetailsActivity.class, next).setup().get();
+        waitFor(() -> text(screen, R.id.textView156).equals("Cliente Teste"));
+        assertEquals("Você e o cliente:", text(screen, R.id.textView164));
+
+        tap(screen, R.id.textView132);
+        waitFor(() -> text(screen, R.id.textView132).equals("Cheguei no local"));
+        assertEquals("marked", status("5"));
+        assertEquals("t1", row("orders", "5").get("driver").getAsString());
+
+        tap(screen, R.id.textView132);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> text(screen, R.id.textView106).equals("Cheguei no local"));
+        assertEquals("on site", status("5"));
+        assertFalse("no action at on site", screen.findViewById(R.id.textView132).performClick());
+    }
+
+    @Test
+    public void driverFinishesPaidRide() throws Exception {
+        login("t3@local.test", "taxista345");
+        ViewCorridaDetailsActivity screen = open("2", "taxista");
+        waitFor(() -> text(screen, R.id.textView132).equals("Confirmar pedido"));
+        tap(screen, R.id.textView132);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitForToast("corrida terminada com sucesso.");
+        assertEquals("finished", status("2"));
+    }
+
+    @Test
+    public void driverWithoutVehicleRegistersOne() throws Exception {
+        login("novo@local.test", "novo12345");
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), CompleteDriverRegisterActivity.class)
+                .putExtra("id", SharedPrefManager.getId());
+        CompleteDriverRegisterActivity form = Robolectric.buildActivity(CompleteDriverRegisterActivity.class, card).setup().get();
+        click(form, R.id.textView53);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri photo = Uri.parse("content://gallery/photo/7");
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        ((EditText) form.findViewById(R.id.edt_marca)).setText("Yamaha AB-12");
+        click(form, R.id.rbEmola);
+        click(form, R.id.textView55);
+        waitForToast("Veículo registado, aguarde a verificação");
+        assertEquals(HomeActivity.class.getName(), started(form).getComponent().getClassName());
+        JsonObject vehicle = rows("vehicles", "driver", "t2").get(0);
+        assertEquals("Yamaha AB-12", vehicle.get("marca").getAsString());
+        assertEquals("Carro", vehicle.get("type").getAsString());
+        assertEquals("Taxi", vehicle.get("service").getAsString());
+    }
+
+    // ------------------------------------------------------------ rules
+
+    @Test
+    public void paymentNeedsNineDigitsOfTheChosenWallet() throws Exception {
+        ride("on progress");
+        login("cliente@local.test", "cliente123");
+        ViewCorridaDetailsActivity screen = open("5", "cliente");
+        waitFor(() -> text(screen, R.id.textView132).equals("Pagar Agora"));
+        ReplacementServer.paid = true;
+        pay(screen, false, "84123456");
+        waitForToast("Número de telefone inválido. Deve conter 9 dígitos.");
+        pay(screen, false, "861234567");
+        waitForToast("Número incompatível com o método de pagamento selecionado.");
+        ShadowToast.reset();
+        pay(screen, true, "841234567");
+        waitForToast("Número incompatível com o método de pagamento selecionado.");
+        assertEquals("on progress", status("5"));
+    }
+
+    @Test
+    public void paidAnswerMovesRideToPayedAndClientWaits() throws Exception {
+        ride("on progress");
+        login("cliente@local.test", "cliente123");
+        ViewCorridaDetailsActivity screen = open("5", "cliente");
+        waitFor(() -> text(screen, R.id.textView132).equals("Pagar Agora"));
+        ReplacementServer.paid = true;
+        pay(screen, true, "861234567");
+        waitForToast("Pagamento efectuado");
+        assertEquals("payed", status("5"));
+        poll(screen, "Pago");
+        assertEquals("Aguardando confirmação", text(screen, R.id.textView132));
+        assertFalse(screen.findViewById(R.id.textView132).isEnabled());
+    }
+
+    @Test
+    public void acceptNeedsVerifiedVehicle() throws Exception {
+        ride("offered");
+        login("taxista@local.test", "taxista123");
+        HomeFragment.statusVeiculo = false;
+        ViewCorridaDetailsActivity screen = open("5", "taxista");
+        waitFor(() -> text(screen, R.id.textView156).equals("Cliente Teste"));
+        tap(screen, R.id.textView132);
+        waitForToast("Adicionar veiculo para aceitar pedidos.");
+        assertEquals("live", status("5"));
+    }
+
+    @Test
+    public void driverHasNoActionWhileRideOnProgress() throws Exception {
+        ride("on progress");
+        login("taxista@local.test", "taxista123");
+        ViewCorridaDetailsActivity screen = open("5", "taxista");
+        waitFor(() -> text(screen, R.id.textView106).equals("Em andamento"));
+        assertFalse(screen.findViewById(R.id.textView132).performClick());
+        assertEquals("on progress", status("5"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /**
+     * c1's new ride (id 5) brought through the server to the given stage: "live" (no driver yet),
+     * "offered" (dispatched to t1), "on site", "on progress".
+     */
+    private static void ride(String stage) throws Exception {
+        ApiService api = ApiClient.getService();
+        api.registerOrder("c1", "Cliente Teste", "841234567", "", "-25.9692,32.5732", "-25.9531,32.5889",
+                "61", "0", "Mota").execute();
+        if (stage.equals("live")) return;
+        api.sendAlert().execute();
+        assertEquals("t1", row("orders", "5").get("driver").getAsString());
+        if (stage.equals("offered")) return;
+        api.setDriver("5", "t1", "marked").execute();
+        api.setDriver("5", "t1", "on site").execute();
+        if (stage.equals("on site")) return;
+        api.updateStatusNow("c1", "5", "on progress").execute();
+    }
+
+    /** The detail screen as Home and the order lists start it, once it has loaded the order. */
+    private static ViewCorridaDetailsActivity open(String id, String typeUser) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewCorridaDetailsActivity.class)
+                .putExtra("id", id).putExtra("type", "0").putExtra("typeUser", typeUser)
+                .putExtra("status", status(id));
+        ViewCorridaDetailsActivity screen = Robolectric.buildActivity(ViewCorridaDetailsActivity.class, intent).setup().get();
+        waitFor(() -> !text(screen, R.id.textView164).isEmpty());
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String status(String id) {
+        return row("orders", id).get("status").getAsString();
+    }
+
+    /** A user's tap: only on a view that shows enabled. */
+    private static void tap(Activity activity, int id) {
+        assertTrue("enabled", activity.findViewById(id).isEnabled());
+        click(activity, id);
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's 30 s reload, until the status line reads the given text. */
+    private static void poll(Activity screen, String statusText) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> text(screen, R.id.textView106).equals(statusText));
+    }
+
+    /** "Pagar Agora", then the payment dialog with the wallet and phone. */
+    private static void pay(Activity screen, boolean emola, String phone) {
+        tap(screen, R.id.textView132);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(emola ? R.id.rbEmola : R.id.rbMpesa).performClick();
+        ((EditText) dialog.findViewById(R.id.editTextPhone2)).setText(phone);
+        dialog.findViewById(R.id.textView94).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
