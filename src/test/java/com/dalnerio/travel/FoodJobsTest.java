@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +29,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 
 /**
@@ -112,13 +109,7 @@ public class FoodJobsTest extends AppTest {
         click(novo, R.id.editTextText3);
         waitForToast("preenche todos os campos.");
 
-        click(novo, R.id.textView110);
-        ShadowActivity.IntentForResult pick = shadowOf(novo).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        // A picker answers with a content Uri; the resolver serves the photo's bytes for it.
-        Uri photo = Uri.parse("content://picker.local/photo/1");
-        shadowOf(novo.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
-        shadowOf(novo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        pick(novo, R.id.textView110);
 
         ((EditText) novo.findViewById(R.id.editTextText)).setText("Sumo de laranja");
         ((EditText) novo.findViewById(R.id.editTextText2)).setText("90");

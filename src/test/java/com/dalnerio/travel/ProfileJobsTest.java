@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 
 /**
  * J3 recover a password, J4 log out, J5 move between screens, J17 photo and documents, J18 wallet,
@@ -327,16 +325,6 @@ public class ProfileJobsTest extends AppTest {
         return null;
     }
 
-    /** Taps the picker button and answers the picker with a small image. */
-    private static void pick(Activity a, int button) throws Exception {
-        Uri image = Uri.parse("content://com.dalnerio.travel.test/picked/" + button);
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        click(a, button);
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
-        shadowOf(getMainLooper()).idle();
-    }
 
     private static void requestCode(RecoveryAccountActivity rec) {
         type(rec, R.id.editTextPhone, "841234567");

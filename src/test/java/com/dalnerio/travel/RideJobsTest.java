@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -136,12 +134,7 @@ public class RideJobsTest extends AppTest {
         Intent card = new Intent(RuntimeEnvironment.getApplication(), CompleteDriverRegisterActivity.class)
                 .putExtra("id", SharedPrefManager.getId());
         CompleteDriverRegisterActivity form = Robolectric.buildActivity(CompleteDriverRegisterActivity.class, card).setup().get();
-        click(form, R.id.textView53);
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri photo = Uri.parse("content://gallery/photo/7");
-        shadowOf(form.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pick(form, R.id.textView53);
         ((EditText) form.findViewById(R.id.edt_marca)).setText("Yamaha AB-12");
         click(form, R.id.rbEmola);
         click(form, R.id.textView55);
