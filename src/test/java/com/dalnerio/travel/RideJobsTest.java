@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +22,8 @@ import com.dalnerio.backend.ReplacementServer;
 import com.dalnerio.model.ApiClient;
 import com.dalnerio.model.ApiService;
 import com.dalnerio.travel.ui.home.HomeFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -101,9 +107,16 @@ public class RideJobsTest extends AppTest {
         Intent next = started(home);
         assertEquals(ViewCorridaDetailsActivity.class.getName(), next.getComponent().getClassName());
         waitFor(() -> HomeFragment.statusVeiculo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ViewCorridaDetailsActivity screen = Robolectric.buildActivity(ViewCorridaDetailsActivity.class, next).setup().get();
         waitFor(() -> text(screen, R.id.textView156).equals("Cliente Teste"));
         assertEquals("Você e o cliente:", text(screen, R.id.textView164));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-25.9692);
+        fix.setLongitude(32.5732);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitFor(() -> map.getMarkers().stream().anyMatch(m -> "Você está aqui".equals(m.getTitle())));
 
         tap(screen, R.id.textView132);
         waitFor(() -> text(screen, R.id.textView132).equals("Cheguei no local"));
