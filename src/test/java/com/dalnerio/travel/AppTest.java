@@ -96,6 +96,14 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String status(String orderId) {
+        return row("orders", orderId).get("status").getAsString();
+    }
+
     static JsonObject row(String table, String id) {
         for (JsonElement e : ReplacementServer.table(table)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();

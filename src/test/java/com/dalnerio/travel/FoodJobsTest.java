@@ -51,7 +51,7 @@ public class FoodJobsTest extends AppTest {
 
         item(categories, 0).performClick();
         CategoriesMealActivity category = open(home, CategoriesMealActivity.class);
-        waitFor(() -> text(category.getWindow().getDecorView(), R.id.txt_category_count).equals("Total: (1)"));
+        waitFor(() -> text(category, R.id.txt_category_count).equals("Total: (1)"));
         View row = item(category.findViewById(R.id.rv_meals), 0);
         assertEquals("Frango grelhado", text(row, R.id.title));
         assertEquals("Maputo", text(row, R.id.textView155));
@@ -69,7 +69,7 @@ public class FoodJobsTest extends AppTest {
 
         item(popular, 0).performClick();
         MealActivity meal = open(home, MealActivity.class);
-        waitFor(() -> text(meal.getWindow().getDecorView(), R.id.txt_categories).equals("Pratos"));
+        waitFor(() -> text(meal, R.id.txt_categories).equals("Pratos"));
         View page = meal.getWindow().getDecorView();
         assertEquals("Frango grelhado", ((CollapsingToolbarLayout) meal.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("Maputo", text(page, R.id.txt_locale));
@@ -98,7 +98,7 @@ public class FoodJobsTest extends AppTest {
         layOut(profile.findViewById(R.id.recycler));
         profile.findViewById(R.id.textView102).performClick();
         NovoMealActivity novo = open(home, NovoMealActivity.class);
-        assertEquals("Restaurante Central", text(novo.getWindow().getDecorView(), R.id.textView108));
+        assertEquals("Restaurante Central", text(novo, R.id.textView108));
 
         Spinner spinner = novo.findViewById(R.id.spinner4);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
@@ -124,7 +124,7 @@ public class FoodJobsTest extends AppTest {
         assertEquals("90", added.get(0).get("price").getAsString());
         assertEquals("Laranja, açúcar", added.get(0).get("ingredients").getAsString());
         assertFalse(added.get(0).get("image").getAsString().isEmpty());
-        assertEquals("", text(novo.getWindow().getDecorView(), R.id.editTextText));
+        assertEquals("", text(novo, R.id.editTextText));
     }
 
     @Test
@@ -156,7 +156,7 @@ public class FoodJobsTest extends AppTest {
         row.findViewById(R.id.textView114).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "cancelled".equals(row("orders", "1").get("status").getAsString()));
+        waitFor(() -> "cancelled".equals(status("1")));
         assertEquals(0, list.getAdapter().getCount());
     }
 

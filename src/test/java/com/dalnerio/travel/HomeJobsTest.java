@@ -49,7 +49,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void clientRequestsRideAndItOpens() throws Exception {
         HomeActivity home = client();
-        assertEquals("Restaurante Central, Maputo", text(home.getWindow().getDecorView(), R.id.textView17));
+        assertEquals("Restaurante Central, Maputo", text(home, R.id.textView17));
         route(home, "Mota", MAPUTO_LAT, MAPUTO_LNG, -25.9531, 32.5889);
         assertEquals("Distância: 2.4 km | Tempo: 5 mins | Preço: 61 MT", price(home));
         GoogleMap map = map(home);
@@ -62,7 +62,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(ViewCorridaDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("id"));
         waitFor(() -> "t1".equals(row("orders", "5").get("driver").getAsString()));
-        assertEquals("live", row("orders", "5").get("status").getAsString());
+        assertEquals("live", status("5"));
         assertEquals("61", row("orders", "5").get("lance").getAsString());
         assertEquals("Mota", row("orders", "5").get("veiculo").getAsString());
         assertEquals(MAPUTO_LAT + "," + MAPUTO_LNG, row("orders", "5").get("origen").getAsString());
@@ -116,7 +116,7 @@ public class HomeJobsTest extends AppTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.editTextNumber3)).setText("150");
         ask.findViewById(R.id.textView151).performClick();
-        waitFor(() -> "live".equals(row("orders", "1").get("status").getAsString()));
+        waitFor(() -> "live".equals(status("1")));
         assertEquals("150", row("orders", "1").get("lance").getAsString());
     }
 
@@ -127,7 +127,7 @@ public class HomeJobsTest extends AppTest {
         View row = orderRow(restaurant());
         row.findViewById(R.id.textView115).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView152).performClick();
-        waitFor(() -> "on progress".equals(row("orders", "1").get("status").getAsString()));
+        waitFor(() -> "on progress".equals(status("1")));
         assertEquals("700", row("orders", "1").get("lance").getAsString());
     }
 
@@ -136,7 +136,7 @@ public class HomeJobsTest extends AppTest {
         View row = orderRow(restaurant());
         row.findViewById(R.id.textView114).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "cancelled".equals(row("orders", "1").get("status").getAsString()));
+        waitFor(() -> "cancelled".equals(status("1")));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class HomeJobsTest extends AppTest {
         pay.findViewById(R.id.textView94).performClick();
         waitForToast("Erro: Pagamento não efectuado");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("marked", row("orders", "1").get("status").getAsString());
+        assertEquals("marked", status("1"));
         assertEquals("700", row("orders", "1").get("lance").getAsString());
         assertEquals(4, ReplacementServer.table("orders").size());
     }
@@ -225,10 +225,6 @@ public class HomeJobsTest extends AppTest {
     private static View orderRow(HomeActivity home) {
         ListView list = home.findViewById(R.id.listview);
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return text(home.getWindow().getDecorView(), id);
     }
 
     private static String price(HomeActivity home) {

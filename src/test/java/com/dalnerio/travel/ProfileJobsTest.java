@@ -185,7 +185,7 @@ public class ProfileJobsTest extends AppTest {
         row.findViewById(R.id.textView170).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("Pedido finalizado");
-        assertEquals("finished", row("orders", "2").get("status").getAsString());
+        assertEquals("finished", status("2"));
         assertEquals(0, ((ListView) pays.findViewById(R.id.list_view)).getAdapter().getCount());
         RecyclerView list = home.findViewById(R.id.recycler);
         layOut(list);

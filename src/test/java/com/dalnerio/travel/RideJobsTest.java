@@ -245,14 +245,6 @@ public class RideJobsTest extends AppTest {
         return screen;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String status(String id) {
-        return row("orders", id).get("status").getAsString();
-    }
-
     /** A user's tap: only on a view that shows enabled. */
     private static void tap(Activity activity, int id) {
         assertTrue("enabled", activity.findViewById(id).isEnabled());
