@@ -360,7 +360,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     if (corridas.get(0).getStatus().equals("live")) {
                                         binding.textView132.setAlpha(0.4f);
                                         binding.textView132.setEnabled(false);
-                                        binding.textView106.setOnClickListener(e -> {
+                                        binding.textView29.setOnClickListener(e -> {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(ViewCorridaDetailsActivity.this);
                                             builder.setCancelable(false);
                                             builder.setMessage("Deseja cancelar este pedido?");

@@ -83,9 +83,14 @@ public abstract class AppTest {
 
     /** Taps the picker button and answers the picker with a small image, as a gallery would. */
     static void pick(Activity a, int button) {
-        Uri image = Uri.parse("content://com.dalnerio.travel.test/picked/" + button);
+        pick(a, a.findViewById(button));
+    }
+
+    static void pick(Activity a, View button) {
+        Uri image = Uri.parse("content://com.dalnerio.travel.test/picked/" + button.getId());
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        click(a, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));

@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -83,6 +84,21 @@ public class HomeJobsTest extends AppTest {
         assertEquals("3.5", row("orders", "5").get("peso").getAsString());
         assertEquals("861234567", row("orders", "5").get("receptor").getAsString());
         assertEquals("84", row("orders", "5").get("lance").getAsString());
+
+        // The next package asks for its own details and photo.
+        map(home).click(new LatLng(-25.9400, 32.5900));
+        waitFor(() -> !price(home).endsWith("Preço: 84 MT"));
+        pacote = packageDialog(home);
+        pick(home, pacote.findViewById(R.id.textView184));
+        fill(pacote, "Sapatos", "1", "871234567");
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
+        click(home, R.id.textView18);
+        waitForToast("Encomenda registada com sucesso");
+        assertEquals("Sapatos", row("orders", "6").get("name").getAsString());
+        assertEquals("1", row("orders", "6").get("peso").getAsString());
+        assertEquals("871234567", row("orders", "6").get("receptor").getAsString());
+        assertTrue(row("orders", "6").get("image").getAsString().contains("pacote-"));
     }
 
     @Test
@@ -118,25 +134,30 @@ public class HomeJobsTest extends AppTest {
         ask.findViewById(R.id.textView151).performClick();
         waitFor(() -> "live".equals(status("1")));
         assertEquals("150", row("orders", "1").get("lance").getAsString());
+        assertEquals("Pendente", text(reloadedRow(home), R.id.textView130));
     }
 
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
     public void restaurantDeliversItself() throws Exception {
-        View row = orderRow(restaurant());
+        HomeActivity home = restaurant();
+        View row = orderRow(home);
         row.findViewById(R.id.textView115).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView152).performClick();
         waitFor(() -> "on progress".equals(status("1")));
         assertEquals("700", row("orders", "1").get("lance").getAsString());
+        assertEquals("Pendente", text(reloadedRow(home), R.id.textView130));
     }
 
     @Test
     public void restaurantCancelsOrder() throws Exception {
-        View row = orderRow(restaurant());
+        HomeActivity home = restaurant();
+        View row = orderRow(home);
         row.findViewById(R.id.textView114).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "cancelled".equals(status("1")));
+        assertEquals("Apagar", text(reloadedRow(home), R.id.textView114));
     }
 
     @Test
@@ -225,6 +246,14 @@ public class HomeJobsTest extends AppTest {
     private static View orderRow(HomeActivity home) {
         ListView list = home.findViewById(R.id.listview);
         return list.getAdapter().getView(0, null, list);
+    }
+
+    /** The first row once the list has reloaded (called after the action's status has changed). */
+    private static View reloadedRow(HomeActivity home) {
+        ListView list = home.findViewById(R.id.listview);
+        ListAdapter shown = list.getAdapter();
+        waitFor(() -> list.getAdapter() != shown);
+        return orderRow(home);
     }
 
     private static String price(HomeActivity home) {

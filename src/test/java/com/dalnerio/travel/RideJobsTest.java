@@ -74,15 +74,19 @@ public class RideJobsTest extends AppTest {
     }
 
     @Test
-    public void clientCancelsLiveRideBeforeAnyDriver() throws Exception {
-        ride("live");
+    public void clientCancelsLiveRideBeforeAndAfterItIsOfferedToDriver() throws Exception {
         login("cliente@local.test", "cliente123");
-        ViewCorridaDetailsActivity screen = open("5", "cliente");
-        assertEquals("Nemhum taxista ativo.", text(screen, R.id.textView164));
-        tap(screen, R.id.textView29);
-        answer(AlertDialog.BUTTON_POSITIVE);
-        waitForToast("Pedido cancelado");
-        assertNull(row("orders", "5"));
+        for (String stage : new String[]{"live", "offered"}) {
+            ReplacementServer.reset(SEED);
+            ShadowToast.reset();
+            ride(stage);
+            ViewCorridaDetailsActivity screen = open("5", "cliente");
+            assertEquals(stage.equals("live") ? "Nemhum taxista ativo." : "Você e o taxista:", text(screen, R.id.textView164));
+            tap(screen, R.id.textView29);
+            answer(AlertDialog.BUTTON_POSITIVE);
+            waitForToast("Pedido cancelado");
+            assertNull(row("orders", "5"));
+        }
     }
 
     @Test

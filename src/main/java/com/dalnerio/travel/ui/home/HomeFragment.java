@@ -1721,6 +1721,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                             if (response.isSuccessful() && response.body() != null) {
 
+                                nomePacote = pesoPacote = receptorPacote = imagemPacote = null;
                                 getCorridas();
                                 getMyCorridas(userId, getActivity());
                                 sendAlert(cts);
@@ -2164,6 +2165,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
     private void updating(){
         getCorridas();
         getMyCorridas(SharedPrefManager.getId(), getActivity());
+        if (SharedPrefManager.getType().equals("restaurante")) getRestaurant(SharedPrefManager.getId());
     }
 
     private void atualizarRestaurantNoPrice(String idCorrida,String status) {
