@@ -1111,9 +1111,7 @@ public final class ReplacementServer {
         }
         String otp = String.format(Locale.US, "%08d", RANDOM.nextInt(100_000_000));
         u.addProperty("otp", otp);
-        JsonObject o = ok("Código enviado");
-        o.addProperty("otp", otp);
-        return o;
+        return ok("Código enviado");
     }
 
     private static JsonElement recoveryAccount(Req r) {

@@ -62,7 +62,7 @@ public class AllMealActivity extends AppCompatActivity {
     }
 
     private void getMeals() {
-        // Shown before the call; both callbacks hide it, including when the body is null or
+        // Shown before the call; both callbacks dismiss it, including when the body is null or
         // reports no success.
         alertDialog.show();
         ApiClient.getService().getMeals()
@@ -89,13 +89,13 @@ public class AllMealActivity extends AppCompatActivity {
                                 binding.rvMeals.setAdapter(mealsAdapter);
                             }
                         }
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<MealsResponse> call, Throwable t) {
                         t.printStackTrace();
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                     }
                 });
 

@@ -84,7 +84,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
                 return;
             }
 
-            if (binding.edtMarca.getText().toString().equals("")) {
+            if (binding.edtMarca.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Informe a marca ex. Rico XY-49", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -148,8 +148,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(imageUri);
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
             byte[] bytes = getBytes(inputStream);
 
             // The whole file is sent as bytes, so a 3 MB photo holds about 3 MB in memory before
@@ -169,8 +168,8 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
                     .enqueue(new Callback<ImageResponse>() {
                         @Override
                         public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-                            // The dialog is hidden first, whatever the outcome.
-                            dialog.hide();
+                            // The dialog is dismissed first, whatever the outcome.
+                            dialog.dismiss();
                             if (response.isSuccessful()) {
                                 Toast.makeText(
                                         getApplicationContext(),
@@ -192,7 +191,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ImageResponse> call, Throwable t) {
-                            dialog.hide();
+                            dialog.dismiss();
                             Toast.makeText(
                                 CompleteDriverRegisterActivity.this,
                                 t.getMessage(),
@@ -203,7 +202,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
                     });
         } catch (Exception e) {
             // Reached when opening or reading the Uri fails; no request is sent in that case.
-            dialog.hide();
+            dialog.dismiss();
             e.printStackTrace();
             Toast.makeText(this, "Falha ao carregar imagem", Toast.LENGTH_SHORT).show();
         }

@@ -99,7 +99,7 @@ public class MealActivity extends AppCompatActivity {
                             int total = Integer.parseInt(price) * qtdCount; // Atualiza o valor com base na quantidade
                             totalPrice = String.valueOf(total); // Atualiza o preço total
                             binding.price.setText("MT " + total); // Atualiza o texto do preço
-                            binding.txtQtd.setText("0"+qtdCount); // Atualiza o texto da quantidade
+                            binding.txtQtd.setText((qtdCount < 10 ? "0" : "")+qtdCount); // Atualiza o texto da quantidade
                         } else {
                             Toast.makeText(MealActivity.this, "Quantidade máxima excedida.", Toast.LENGTH_SHORT).show();
                         }
@@ -145,7 +145,7 @@ public class MealActivity extends AppCompatActivity {
 
                         pay.setOnClickListener(view -> {
                             String phone = number.getText().toString();
-                            dialog.hide();
+                            dialog.dismiss();
                             Toast.makeText(MealActivity.this,"Indisponível",Toast.LENGTH_SHORT).show();
                         });
                     });
@@ -155,6 +155,7 @@ public class MealActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MealDetail> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(MealActivity.this, "Erro na rede, verifique a sua conexão.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -172,8 +172,6 @@ public class MealSalesActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cancelarPedido(mealList.get(position).getId());
-                            mealList.remove(position);
-                            notifyDataSetChanged();
                         }
                     });
                     builder.show();
@@ -199,6 +197,7 @@ public class MealSalesActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     if (response.isSuccessful()&&response.body()!=null&&response.body().isSuccess()){
+                        mealList.removeIf(c -> c.getId().equals(idCorrida));
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(MealSalesActivity.this,"Erro ao carregar pedidos",Toast.LENGTH_SHORT).show();
@@ -209,6 +208,7 @@ public class MealSalesActivity extends AppCompatActivity {
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                   t.printStackTrace();
                   Log.e("error_one",t.getMessage(),t);
+                  Toast.makeText(MealSalesActivity.this,"Erro na rede, verifique a sua conexão.",Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -152,9 +152,8 @@ public class NovoMealActivity extends AppCompatActivity {
         uploadingDialog.show();
 
 
-        try {
-            // Open an input stream
-            InputStream iStream = getContentResolver().openInputStream(uri);
+        // Open an input stream
+        try (InputStream iStream = getContentResolver().openInputStream(uri)) {
             byte[] image = getBytes(iStream);
 
             // Prepare the image file for upload
@@ -175,11 +174,11 @@ public class NovoMealActivity extends AppCompatActivity {
                     .enqueue(new Callback<BaseResponse>() {
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                            uploadingDialog.hide();
+                            uploadingDialog.dismiss();
                             // Handle success or failure based on the response
                             if (response.isSuccessful() && response.body() != null){
                                 if (response.body().isSuccess()){
-                                    uploadingDialog.hide();
+                                    uploadingDialog.dismiss();
 
                                     if (response.isSuccessful()) {
                                         NovoMealActivity.this.uri = null;
@@ -193,11 +192,11 @@ public class NovoMealActivity extends AppCompatActivity {
                                     }
 
                                 }else {
-                                    uploadingDialog.hide();
+                                    uploadingDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             }else {
-                                uploadingDialog.hide();
+                                uploadingDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -206,7 +205,7 @@ public class NovoMealActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
-                            uploadingDialog.hide();
+                            uploadingDialog.dismiss();
 
                             Toast.makeText(NovoMealActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -218,7 +217,7 @@ public class NovoMealActivity extends AppCompatActivity {
             e.printStackTrace();
 
             Toast.makeText(this, "Falha ao abrir imagem", Toast.LENGTH_SHORT).show();
-            uploadingDialog.hide();
+            uploadingDialog.dismiss();
         }
     }
 

@@ -23,7 +23,6 @@ public class RecoveryAccountActivity extends AppCompatActivity {
 
     private ActivityRecoveryAccountBinding binding;
     private ProgressDialog progressDialog;
-    private String oldOTP = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +75,6 @@ public class RecoveryAccountActivity extends AppCompatActivity {
 
             if (otp.isEmpty()){
                 Toast.makeText(this, "insira OTP", Toast.LENGTH_SHORT).show();
-                return;
-            }else if (!otp.equals(oldOTP)){
-                Toast.makeText(this, "OTP inválido", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -154,7 +150,6 @@ public class RecoveryAccountActivity extends AppCompatActivity {
                     boolean status = (boolean) resposta.get("success");
 
                     if (status){
-                        oldOTP = (String) resposta.get("otp");
                         binding.btnEnter.setAlpha(1f);
                         binding.btnEnter.setEnabled(true);
 

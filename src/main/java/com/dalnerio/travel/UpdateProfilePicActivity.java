@@ -140,12 +140,11 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         dialog.show();
 
-        try {
+        try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
             RequestBody requestBody;
             // The whole image is read into memory before the request is built, so file size is
             // limited by available heap.
-            InputStream iStream =   getContentResolver().openInputStream(uri);
             byte[] inputData = getBytes(iStream);
             requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
@@ -159,7 +158,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
             call.enqueue(new Callback<ImageResponse>() {
                 @Override
                 public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-                    dialog.hide();
+                    dialog.dismiss();
                     if (response.isSuccessful()){
                         // A successful response is taken to carry a body with an image name.
                         SharedPrefManager.getInstance(UpdateProfilePicActivity.this).updateImageProfile(response.body().getImage());
@@ -173,7 +172,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ImageResponse> call, Throwable t) {
                     Toast.makeText(UpdateProfilePicActivity.this, "Tente mais tarde.", Toast.LENGTH_SHORT).show();
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
 
@@ -209,7 +208,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
         }
         Dialog dialog = new Dialog(this);
         // Not cancelable, so the user cannot leave the dialog until a callback or the catch block
-        // hides it.
+        // dismisses it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.uploading);
         TextView txt = dialog.findViewById(R.id.uploadTxt);
@@ -218,10 +217,9 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         dialog.show();
 
-        try {
+        try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
             RequestBody requestBody;
-            InputStream iStream =   getContentResolver().openInputStream(uri);
             byte[] inputData = getBytes(iStream);
             requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
@@ -234,14 +232,15 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
             call.enqueue(new Callback<ImageResponse>() {
                 @Override
                 public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-                    dialog.hide();
+                    dialog.dismiss();
                     if (response.isSuccessful()){
-                        dialog.hide();
+                        dialog.dismiss();
+                        UpdateProfilePicActivity.this.uri1 = null;
                         if (!response.isSuccessful()){
                             Toast.makeText(getApplicationContext(), "Erro ao atualizar", Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Tente mais tarde.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -249,23 +248,23 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ImageResponse> call, Throwable t) {
                     Toast.makeText(UpdateProfilePicActivity.this, "Falha ao abrir imagem", Toast.LENGTH_SHORT).show();
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
 
         }catch (Exception e){
             e.printStackTrace();
             Toast.makeText(this, "Falha ao abrir imagem", Toast.LENGTH_SHORT).show();
-            // The dialog is already showing when reading the image fails, so it has to be hidden
+            // The dialog is already showing when reading the image fails, so it has to be dismissed
             // here or it would block the screen.
-            dialog.hide();
+            dialog.dismiss();
         }
 
     }
 
     /**
-     * Uploads the back document photo under "traseira"; only this path clears the picked images
-     * after a successful response.
+     * Uploads the back document photo under "traseira"; each side's successful response clears
+     * its own picked image.
      */
     private void uploadImageTra(String user ,Uri uri){
         if(uri == null) {
@@ -280,10 +279,9 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         dialog.show();
 
-        try {
+        try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
             RequestBody requestBody;
-            InputStream iStream =   getContentResolver().openInputStream(uri);
             byte[] inputData = getBytes(iStream);
             requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
@@ -295,12 +293,11 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
             call.enqueue(new Callback<ImageResponse>() {
                 @Override
                 public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-                    dialog.hide();
+                    dialog.dismiss();
                     if (response.isSuccessful()){
-                        dialog.hide();
+                        dialog.dismiss();
                         if (response.isSuccessful()){
-                            // clear both picked documents once the upload is done
-                            UpdateProfilePicActivity.this.uri1 = null;
+                            // clear the back pick once its upload is done; the front one clears on its own
                             UpdateProfilePicActivity.this.uri = null;
                             // With both fields null, another tap on the upload button asks for a
                             // new pick instead of sending the same images again.
@@ -309,14 +306,14 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Erro ao atualizar", Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Tente mais tarde", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ImageResponse> call, Throwable t) {
-                    dialog.hide();
+                    dialog.dismiss();
                     Toast.makeText(UpdateProfilePicActivity.this, "Erro ao carregar documento.", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -324,7 +321,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
             Toast.makeText(this, "Falha ao abrir imagem", Toast.LENGTH_SHORT).show();
-            dialog.hide();
+            dialog.dismiss();
         }
 
     }

@@ -52,9 +52,9 @@ public class ViewAllActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<OrderResponse>>() {
             @Override
             public void onResponse(Call<List<OrderResponse>> call, Response<List<OrderResponse>> response) {
-                // Hidden before the branch so the progress dialog goes away on both success and
+                // Dismissed before the branch so the progress dialog goes away on both success and
                 // error responses.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null){
                     // Cleared first so a repeated call replaces the list rather than appending to
                     // it.
@@ -74,7 +74,7 @@ public class ViewAllActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<OrderResponse>> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 t.printStackTrace();
                 // The raw exception message is shown to the user as is.
                 Toast.makeText(ViewAllActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -163,6 +163,20 @@ public class FoodJobsTest extends AppTest {
     // ---------------------------------------------------------------- rules
 
     @Test
+    public void saleTheServerWillNotCancelStaysListed() {
+        MealSalesActivity sales = Robolectric.buildActivity(MealSalesActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        ListView list = sales.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = item(list, 0);
+        row("orders", "1").addProperty("status", "on progress");
+        row.findViewById(R.id.textView114).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("Erro ao carregar pedidos");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void searchWithoutMatchShowsNothingFound() {
         MenuActivity search = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.editTextText4)).setText("pizza");
@@ -182,7 +196,7 @@ public class FoodJobsTest extends AppTest {
         assertEquals("01", text(page, R.id.txt_qtd));
         for (int i = 0; i < 10; i++) click(meal, R.id.txt_mais);
         waitForToast("Quantidade máxima excedida.");
-        assertEquals("010", text(page, R.id.txt_qtd));
+        assertEquals("10", text(page, R.id.txt_qtd));
         assertEquals("MT 3500", text(page, R.id.price));
     }
 

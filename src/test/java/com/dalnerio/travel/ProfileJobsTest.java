@@ -219,7 +219,7 @@ public class ProfileJobsTest extends AppTest {
         requestCode(rec);
         String otp = row("users", "c1").get("otp").getAsString();
         recover(rec, "00000000".equals(otp) ? "11111111" : "00000000", "novaSenha9", "novaSenha9");
-        assertEquals("OTP inválido", ShadowToast.getTextOfLatestToast());
+        waitForToast("Falha: Código inválido");
         recover(rec, otp, "curta", "curta");
         assertEquals("A senha deve ter no mímino 8 caracteres", ShadowToast.getTextOfLatestToast());
         recover(rec, otp, "novaSenha9", "novaSenha8");
