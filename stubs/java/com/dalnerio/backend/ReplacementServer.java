@@ -43,6 +43,8 @@ public final class ReplacementServer {
 
     /** Billing switch: payments answer unpaid unless test code sets this; reset() clears it. */
     public static volatile boolean paid = false;
+    /** Outage switch: while test code sets it, every script answers HTTP 503; reset() clears it. */
+    public static volatile boolean down = false;
 
     private static final String[] TABLES = {"users", "vehicles", "restaurants", "categories", "meals",
             "orders", "transactions", "ratings", "support", "withdrawals"};
@@ -114,6 +116,7 @@ public final class ReplacementServer {
             settings = seed.has("settings") ? seed.getAsJsonObject("settings") : new JsonObject();
             uploads.clear();
             paid = false;
+            down = false;
         }
     }
 
@@ -174,6 +177,9 @@ public final class ReplacementServer {
                 }
             } else {
                 Req req = parse(ex);
+                if (down) {
+                    throw new Refusal(503, "Serviço indisponível");
+                }
                 JsonElement reply;
                 synchronized (LOCK) {
                     reply = route(path, req);
@@ -1303,7 +1309,9 @@ public final class ReplacementServer {
         double km = haversine(a, b);
         long minutes = Math.max(1, (long) Math.ceil(km / SPEED_KMH * 60));
         JsonObject leg = new JsonObject();
-        leg.add("distance", textValue(String.format(Locale.US, "%.1f km", km), Math.round(km * 1000)));
+        long metres = Math.round(km * 1000);
+        // As Google gives it: under 1 km in metres ("850 m"), else in km with one decimal.
+        leg.add("distance", textValue(metres < 1000 ? metres + " m" : String.format(Locale.US, "%.1f km", km), metres));
         leg.add("duration", textValue(minutes + " mins", minutes * 60));
         leg.addProperty("start_address", place(a));
         leg.addProperty("end_address", place(b));

@@ -154,7 +154,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
     public static boolean statusVeiculo = false;
     int AVA_FOR_CLI = 0;
 
-    public static float taxMoto, taxCar, taxDelivery;
+    public static float taxMoto, taxCar, taxTxopela, taxDelivery;
     public static Restaurant myRestaurant;
     public static LatLng coordinates;
 
@@ -162,6 +162,8 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_taxi, container, false);
+        alertDialog = new ProgressDialog(getContext());
+        alertDialog.setMessage("aguardando pagamento...");
 
         return view;
     }
@@ -248,6 +250,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                     @Override
                                     public void run() {
                                         typingRef.setValue(false);
+                                        timer2.cancel();
                                     }
 
                                 }, 2000);
@@ -304,13 +307,9 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
-                    Intent intent = new Intent(getContext(), ViewCorridaDetailsActivity.class);
-                    intent.putExtra("id", orders.get(0).getId());
-                    intent.putExtra("type", "0");
-                    intent.putExtra("typeUser", SharedPrefManager.getType());
-                    intent.putExtra("status", orders.get(0).getStatus());
-
-                    getActivity().startActivity(intent);
+                    // orders was loaded before this ride existed: reloading opens the new ride,
+                    // which comes first.
+                    getMyCorridas(id, getActivity());
                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -594,7 +593,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                             .color(color)
                                             .width(i == 0 ? 10 : 6);
 
-                                    getActivity().runOnUiThread(() -> mapCorrida.addPolyline(polylineOptions));
+                                    runOnUiThread(() -> mapCorrida.addPolyline(polylineOptions));
                                 }
 
                                 // Processar dados de distância e tempo
@@ -608,14 +607,15 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                         .replaceAll("[^\\d.,]", "")
                                         .replace(",", ".");
 
-                                float distanciar = Float.parseFloat(distanciaNumericaStr);
+                                // A route under 1 km comes in metres ("850 m").
+                                float distanciar = Float.parseFloat(distanciaNumericaStr) / (distancia.endsWith(" m") ? 1000 : 1);
                                 BigDecimal bd = new BigDecimal(distanciar);
                                 bd = bd.setScale(2, RoundingMode.HALF_UP);
 
                                 distanciaFormatada = bd.floatValue();
 
                                 // Atualizar UI
-                                requireActivity().runOnUiThread(() ->
+                                runOnUiThread(() ->
                                         resultadoTextView.setText("Distância: " + distancia + " | Tempo: " + duracao + " | MT " + price)
                                 );
                             }
@@ -734,6 +734,16 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DatabaseReference friendTypingRef = FirebaseDatabase.getInstance().getReference()
+                .child("typing")
+                .child("cliente");
+        if (typingListener != null) friendTypingRef.removeEventListener(typingListener);
+        if (updatingListener != null) friendTypingRef.removeEventListener(updatingListener);
+    }
+
     private Runnable pollingRunnable;
 
     private void startPolling() {
@@ -784,7 +794,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOCATION_PERMISSION_CODE);
 
@@ -817,7 +827,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_origem, 16f));
 
                     mMap.setOnMapClickListener(latLng -> {
-                        if (cts.equalsIgnoreCase("Tipo Táxi") || cts.isEmpty())
+                        if (cts == null || cts.equalsIgnoreCase("Tipo Táxi/Serviço") || cts.isEmpty())
                          Toast.makeText(getContext(), "Escolhe o tipo de táxi | Mota ou Carro", Toast.LENGTH_SHORT).show();
                         else {
                             mMap.clear();
@@ -908,7 +918,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                             double lng = location.getDouble("lng");
                             LatLng destino = new LatLng(lat, lng);
 
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
                                 // Verificar novamente se lat_origem não é null
                                 if (lat_origem == null) {
                                     mapping.hide();
@@ -967,7 +977,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                             });
 
                         } else {
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
                                 mapping.hide();
                                 Toast.makeText(getContext(), "Endereço não encontrado", Toast.LENGTH_SHORT).show();
                             });
@@ -975,7 +985,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         Toast.makeText(getContext(), "Erro ao buscar endereço", Toast.LENGTH_SHORT).show();
                         mapping.hide();
                     });
@@ -1020,7 +1030,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                             double lng = location.getDouble("lng");
                             lat_destino = new LatLng(lat, lng);
 
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
                                 // Verificar novamente se lat_origem não é null
                                 if (lat_origem == null) {
                                     Toast.makeText(getContext(), "Localização de origem ainda não disponível", Toast.LENGTH_SHORT).show();
@@ -1051,17 +1061,30 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                             });
 
                         } else {
-                            getActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Endereço não encontrado", Toast.LENGTH_SHORT).show());
+                            runOnUiThread(() -> Toast.makeText(getContext(), "Endereço não encontrado", Toast.LENGTH_SHORT).show());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Erro ao buscar endereço", Toast.LENGTH_SHORT).show());
+                    runOnUiThread(() -> Toast.makeText(getContext(), "Erro ao buscar endereço", Toast.LENGTH_SHORT).show());
                 }
             }).start();
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs the action on the main thread while this fragment is still in its activity. A worker
+     * thread whose answer arrives after the user has left the screen drops it instead of crashing.
+     */
+    private void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (isAdded()) action.run();
+            });
         }
     }
 
@@ -1084,6 +1107,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     @Override
                     public void run() {
                         typingRef.setValue(false);
+                        timer2.cancel();
                     }
 
                 }, 2000);
@@ -1105,6 +1129,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     arredondado = (int) Math.ceil(distanciaFormatada * taxCar);
 
                     lance = String.valueOf(arredondado); // Define o lance com base na distância e taxa
+                } else if (cts != null && cts.equalsIgnoreCase("txopela")) {
+                    arredondado = (int) Math.ceil(distanciaFormatada * taxTxopela);
+
+                    lance = String.valueOf(arredondado);
+                } else if (cts != null && cts.equalsIgnoreCase("encomenda")) {
+                    arredondado = (int) Math.ceil(distanciaFormatada * taxDelivery);
+
+                    lance = String.valueOf(arredondado);
                 }
 
                 String lanceValor = String.valueOf(arredondado);
@@ -1167,7 +1199,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                     .color(color)
                                     .width(i == 0 ? 10 : 6); // Melhor rota mais grossa
 
-                            getActivity().runOnUiThread(() -> mMap.addPolyline(polylineOptions));
+                            runOnUiThread(() -> mMap.addPolyline(polylineOptions));
                         }
 
                         JSONObject leg = routes.getJSONObject(0).getJSONArray("legs").getJSONObject(0);
@@ -1179,13 +1211,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                 .replaceAll("[^\\d.,]", "")
                                 .replace(",", ".");
 
-                        float distancia = Float.parseFloat(distanciaNumericaStr);
+                        // A route under 1 km comes in metres ("850 m").
+                        float distancia = Float.parseFloat(distanciaNumericaStr) / (distance.endsWith(" m") ? 1000 : 1);
                         BigDecimal bd = new BigDecimal(distancia);
                         bd = bd.setScale(2, RoundingMode.HALF_UP);
 
                         distanciaFormatada = bd.floatValue();
 
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
                             if (cts != null && cts.equalsIgnoreCase("mota")) {
                                 long arredondado = (int) Math.ceil(distanciaFormatada * taxMoto);
 
@@ -1194,6 +1227,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                                 long arredondado = (int) Math.ceil(distanciaFormatada * taxCar);
 
                                 lance = String.valueOf(arredondado); // Define o lance com base na distância e taxa
+                            } else if (cts != null && cts.equalsIgnoreCase("txopela")) {
+                                long arredondado = (int) Math.ceil(distanciaFormatada * taxTxopela);
+
+                                lance = String.valueOf(arredondado);
+                            } else if (cts != null && cts.equalsIgnoreCase("encomenda")) {
+                                long arredondado = (int) Math.ceil(distanciaFormatada * taxDelivery);
+
+                                lance = String.valueOf(arredondado);
                             }
 
                             price.setText("Distância: " + distance + " | Tempo: " + duration + " | Preço: " + lance + " MT");
@@ -1209,14 +1250,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         mapping.hide();
                         Toast.makeText(getContext(), "Erro ao calcular rota", Toast.LENGTH_SHORT).show();
                     });
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(() -> {
+                runOnUiThread(() -> {
                     mapping.hide();
                     Toast.makeText(getContext(), "Erro de conexão.", Toast.LENGTH_SHORT).show();
                 });
@@ -1387,6 +1428,9 @@ private void cancelarDriver(String idCorrida, String driverId) {
     });
 }
 
+    /** Added once each, on first use, and removed in onDestroy. */
+    private ValueEventListener typingListener, updatingListener;
+
     private void typing() {
 
         // Referência ao nó typing/cliente
@@ -1394,8 +1438,9 @@ private void cancelarDriver(String idCorrida, String driverId) {
                 .child("typing")
                 .child("cliente");
 
+        if (typingListener != null) return;
 // Escuta mudanças
-        friendTypingRef.addValueEventListener(new ValueEventListener() {
+        typingListener = friendTypingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Boolean isTyping = snapshot.getValue(Boolean.class);
@@ -1426,8 +1471,9 @@ private void cancelarDriver(String idCorrida, String driverId) {
         getCorridas();
         getMyCorridas(SharedPrefManager.getId(), getActivity());
 
+        if (updatingListener != null) return;
         // Escuta mudanças
-        friendTypingRef.addValueEventListener(new ValueEventListener() {
+        updatingListener = friendTypingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Boolean isTyping = snapshot.getValue(Boolean.class);
@@ -1505,6 +1551,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                     taxCar = Float.parseFloat(response.body().getCar());
                     taxDelivery = Float.parseFloat(response.body().getDelivery());
                     taxMoto = Float.parseFloat(response.body().getMoto());
+                    taxTxopela = Float.parseFloat(response.body().getTxopela());
                 }
             }
 
@@ -1825,7 +1872,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            atualizarRestaurantNoPrice(mealList.get(position).getRestaurant(), "cancelled");
+                            atualizarRestaurantNoPrice(mealList.get(position).getId(), "cancelled");
 
                         }
 

@@ -152,11 +152,12 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void restaurantCancelsOrder() throws Exception {
+        row("orders", "1").addProperty("id", "9"); // apart from its restaurant's id, "1"
         HomeActivity home = restaurant();
         View row = orderRow(home);
         row.findViewById(R.id.textView114).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "cancelled".equals(status("1")));
+        waitFor(() -> "cancelled".equals(status("9")));
         assertEquals("Apagar", text(reloadedRow(home), R.id.textView114));
     }
 
@@ -189,8 +190,27 @@ public class HomeJobsTest extends AppTest {
     public void shortRouteIsRefused() throws Exception {
         HomeActivity home = client();
         route(home, "Mota", MAPUTO_LAT, MAPUTO_LNG, -25.9650, 32.5740);
+        assertEquals("Distância: 474 m | Tempo: 1 mins | Preço: 12 MT", price(home));
         click(home, R.id.textView18);
         waitForToast("Distancia demasiada curta.");
+        assertNull(row("orders", "5"));
+    }
+
+    @Test
+    public void requestAnsweredWithServerErrorShowsError() throws Exception {
+        HomeActivity home = client();
+        route(home, "Mota", MAPUTO_LAT, MAPUTO_LNG, -25.9531, 32.5889);
+        ReplacementServer.down = true;
+        click(home, R.id.textView18);
+        waitForToast("Erro inesperado");
+
+        ReplacementServer.down = false;
+        service(home, "Encomenda");
+        fill(ShadowDialog.getLatestDialog(), "Caixa de livros", "3.5", "861234567");
+        ReplacementServer.down = true;
+        click(home, R.id.textView18);
+        waitForToast("Erro inesperado");
+        ReplacementServer.down = false;
         assertNull(row("orders", "5"));
     }
 

@@ -59,6 +59,10 @@ public final class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(get(root, path)));
     }
 
+    void removeListener(List<String> path, ValueEventListener listener) {
+        listeners.removeIf(l -> l.path.equals(path) && l.listener == listener);
+    }
+
     /** Writes each value at its path (a null value deletes), then tells listeners whose value changed. */
     void write(Map<List<String>, Object> values) {
         Object before = root;

@@ -567,8 +567,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
     
         try {
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-            byte[] fileBytes = getBytes(inputStream);
+            byte[] fileBytes;
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
+                fileBytes = getBytes(inputStream);
+            }
             
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), fileBytes);
             // The multipart field is "image". The file name is the current time in milliseconds
@@ -751,7 +753,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                                         @Override
                                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                                             progressDialog.dismiss();
-                                            Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), response.body() != null ? response.body().getMessage() : "Erro inesperado", Toast.LENGTH_SHORT).show();
 
                                             if (response.isSuccessful() && response.body() != null) {
 
@@ -780,7 +782,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                                         @Override
                                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                                             progressDialog.dismiss();
-                                            Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), response.body() != null ? response.body().getMessage() : "Erro inesperado", Toast.LENGTH_SHORT).show();
 
                                             if (response.isSuccessful() && response.body() != null) {
 
@@ -1099,7 +1101,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                                             .color(routeColor)
                                             .width(i == 0 ? 10 : 6); // rota principal mais grossa
 
-                                    getActivity().runOnUiThread(() -> {
+                                    runOnUiThread(() -> {
                                     });
                                 }
 
@@ -1117,7 +1119,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                                 // The ride list calls this method once per row, so the request
                                 // that finishes last decides admArea, distanciar and
                                 // distanciaFormatada.
-                                distanciar = Float.parseFloat(distanciaNumericaStr);
+                                // A route under 1 km comes in metres ("850 m").
+                                distanciar = Float.parseFloat(distanciaNumericaStr) / (distancia.endsWith(" m") ? 1000 : 1);
 
                                 // Same rounding as in calcularDistancia, for example 12.3456 to
                                 // 12.35.
@@ -1127,9 +1130,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
 
 
-                                // requireActivity() throws IllegalStateException when the fragment
-                                // has no activity by the time the response arrives.
-                                requireActivity().runOnUiThread(() -> {
+                                // Dropped when the fragment has left its activity by the time the
+                                // response arrives.
+                                runOnUiThread(() -> {
                                     resultadoTextView.setText("Distância: " + distancia + " | Tempo: " + duracao+" | MT "+price);
                                 });
                             }
@@ -1182,7 +1185,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                 Address endereco = enderecos.get(0);
                 String bairro = endereco.getSubLocality();
                 destinoView.setEnabled(true);
-                Toast.makeText(getContext(),admArea+ " "+bairro,Toast.LENGTH_SHORT).show();
+                destinoView.setText(endereco.getFeatureName() + ", " + endereco.getAdminArea());
             } else {
                 // With no address found, the view shows LatLng.toString(), for example "lat/lng:
                 // (-25.9,32.6)".
@@ -1444,7 +1447,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                             // This block runs on the main thread after the background request, and
                             // it checks lat_origem again before drawing.
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
 
                                 if (lat_origem == null) {
                                     mapping.hide();
@@ -1503,7 +1506,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                             });
 
                         } else {
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
                                 mapping.hide();
                                 Toast.makeText(getContext(), "Endereço não encontrado", Toast.LENGTH_SHORT).show();
                             });
@@ -1511,7 +1514,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         Toast.makeText(getContext(), "Erro ao buscar endereço", Toast.LENGTH_SHORT).show();
                         mapping.hide();
                     });
@@ -1527,8 +1530,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * destinoLat and destinoLon hold the last tapped point. distanciar holds the last parsed route
-     * distance, where 0 means none yet. permitido becomes true once a start address matches a
-     * city.
+     * distance, where 0 means none yet. permitido becomes true when a start address matches a
+     * city; the request button clears it before each check.
      */
     double destinoLat = 0.0,destinoLon = 0.0;
     boolean destinoDefinido = false;
@@ -1571,7 +1574,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
                             lat_destino = new LatLng(lat, lng);
 
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
 
                                 if (lat_origem == null) {
                                     Toast.makeText(getContext(), "Localização de origem ainda não disponível", Toast.LENGTH_SHORT).show();
@@ -1603,19 +1606,32 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                             });
 
                         } else {
-                            getActivity().runOnUiThread(() ->
+                            runOnUiThread(() ->
                                     Toast.makeText(getContext(), "Endereço não encontrado", Toast.LENGTH_SHORT).show());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(() ->
+                    runOnUiThread(() ->
                             Toast.makeText(getContext(), "Erro ao buscar endereço", Toast.LENGTH_SHORT).show());
                 }
             }).start();
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs the action on the main thread while this fragment is still in its activity. A worker
+     * thread whose answer arrives after the user has left the screen drops it instead of crashing.
+     */
+    private void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (isAdded()) action.run();
+            });
         }
     }
 
@@ -1642,11 +1658,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                 // Here admArea is the route's full start address, so a city passes when its name
                 // appears anywhere inside it. contains() is case-sensitive, unlike the
                 // equalsIgnoreCase match in getPrice.
+                permitido = false;
                 if (WelcomeActivity.CITIES != null && !WelcomeActivity.CITIES.isEmpty() && admArea != null) {
                     for (String city : WelcomeActivity.CITIES) {
                         if (city != null && admArea.contains(city)) {
-                            // permitido is only ever set to true; no code here sets it back to
-                            // false.
                             permitido = true;
                             break;
                         }
@@ -1716,8 +1731,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         @Override
                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                             progressDialog.dismiss();
-                            assert response.body() != null;
-                            Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), response.body() != null ? response.body().getMessage() : "Erro inesperado", Toast.LENGTH_SHORT).show();
 
                             if (response.isSuccessful() && response.body() != null) {
 
@@ -1747,7 +1761,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         @Override
                         public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                             progressDialog.dismiss();
-                            Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), response.body() != null ? response.body().getMessage() : "Erro inesperado", Toast.LENGTH_SHORT).show();
 
                             if (response.isSuccessful() && response.body() != null) {
 
@@ -1800,7 +1814,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                             // Draws every returned route on top of the straight line added by the
                             // caller. The first route is blue at width 10, the alternatives grey
                             // at width 6.
-                            getActivity().runOnUiThread(() -> {
+                            runOnUiThread(() -> {
                                 mMap.addPolyline(polylineOptions);
 
                             });
@@ -1818,7 +1832,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                                 .replaceAll("[^\\d.,]", "") // mantém números, vírgula e ponto
                                 .replace(",", "."); // corrige formato decimal
 
-                        float distancia = Float.parseFloat(distanciaNumericaStr);
+                        // A route under 1 km comes in metres ("850 m").
+                        float distancia = Float.parseFloat(distanciaNumericaStr) / (distance.endsWith(" m") ? 1000 : 1);
 
                         // Arredonda para 2 casas decimais
                         BigDecimal bd = new BigDecimal(distancia);
@@ -1832,7 +1847,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         // the city check searches.
                         admArea = leg.getString("start_address");
 
-                        getActivity().runOnUiThread(() -> {
+                        runOnUiThread(() -> {
 
                             if (cts != null && cts.equalsIgnoreCase("mota")) {
 
@@ -1867,14 +1882,14 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         mapping.hide();
                         Toast.makeText(getContext(), "Erro ao calcular rota", Toast.LENGTH_SHORT).show();
                     });
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(() -> {
+                runOnUiThread(() -> {
                     mapping.hide();
                     Toast.makeText(getContext(), "Erro de conexão.", Toast.LENGTH_SHORT).show();
                 });
