@@ -245,7 +245,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
 
                                         @Override
                                         public void onFailure(Call<UserOrderInfoResponse> call, Throwable t) {
-
+                                            Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     String or = corridas.get(0).getOrigen();
@@ -403,6 +403,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
 
                                         @Override
                                         public void onFailure(Call<UserOrderInfoResponse> call, Throwable t) {
+                                            Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     String or = corridas.get(0).getOrigen();
@@ -521,7 +522,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
         ApiClient.getService().setDriver(idCorrida, novoDriverId, status).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                load.hide();
+                load.dismiss();
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     updating();
                     if (status.equals("finished")) {
@@ -535,7 +536,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
 
             @Override
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
-                load.hide();
+                load.dismiss();
                 Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de conexão", Toast.LENGTH_SHORT).show();
             }
         });
@@ -556,6 +557,14 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOCATION_REQUEST_CODE);
         } else {
+            iniciarAtualizacaoLocalizacao();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             iniciarAtualizacaoLocalizacao();
         }
     }
@@ -588,6 +597,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     private void atualizarMarcador(Location location) {
         LatLng posicao = new LatLng(location.getLatitude(), location.getLongitude());
         lat_origem = new LatLng(location.getLatitude(), location.getLongitude());
+        origenLocation = lat_origem.latitude + "," + lat_origem.longitude;
         if (userMarker == null) {
             // Marcador ainda não existe, cria um novo
             if (SharedPrefManager.getType().equals("Entrega")) {
@@ -768,6 +778,15 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // pára as actualizações de localização quando a Activity fecha
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
     private void calcularDistanciaETempoEntrePontos(String origemStr, String destinoStr,
                                                     TextView resultadoTextView, String price) {
         try {
@@ -837,10 +856,12 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                                 .position(destino)
                                                 .title("Destino")
                                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_home)));
-                                        mMap.addPolyline(new PolylineOptions()
-                                                .add(lat_origem, origem)
-                                                .width(10)
-                                                .color(Color.RED));
+                                        if (lat_origem != null) {
+                                            mMap.addPolyline(new PolylineOptions()
+                                                    .add(lat_origem, origem)
+                                                    .width(10)
+                                                    .color(Color.RED));
+                                        }
                                         mMap.addPolyline(polylineOptions);
                                     });
                                 }
@@ -868,6 +889,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> resultadoTextView.setText("Erro ao calcular rota"));
                 }
             }).start();
 

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,8 +30,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +56,9 @@ public class RideJobsTest extends AppTest {
         assertEquals("851234567", text(screen, R.id.textView157));
         assertEquals("Honda CG 125", text(screen, R.id.textView91));
         assertEquals("0.0", text(screen, R.id.textView92));
+        GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitFor(() -> !map.getPolylines().isEmpty());
+        assertTrue("no line from a position not yet fixed", map.getPolylines().stream().noneMatch(l -> l.getPoints().contains(null)));
 
         ride("on site");
         poll(screen, "Taxi está no local");
@@ -143,6 +150,7 @@ public class RideJobsTest extends AppTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         waitForToast("corrida terminada com sucesso.");
         assertEquals("finished", status("2"));
+        assertTrue("no dialog left", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -217,6 +225,34 @@ public class RideJobsTest extends AppTest {
         waitFor(() -> text(screen, R.id.textView106).equals("Em andamento"));
         assertFalse(screen.findViewById(R.id.textView132).performClick());
         assertEquals("on progress", status("5"));
+    }
+
+    @Test
+    public void positionGrantedOnRequestGivesDistanceToOrderUntilScreenCloses() throws Exception {
+        ApiClient.getService().updateRestaurant("1", "live", "150").execute();
+        ApiClient.getService().setDriver("1", "t1", "marked").execute();
+        login("taxista@local.test", "taxista123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewCorridaDetailsActivity.class)
+                .putExtra("id", "1").putExtra("type", "1").putExtra("typeUser", "taxista").putExtra("status", "marked");
+        ActivityController<ViewCorridaDetailsActivity> controller = Robolectric.buildActivity(ViewCorridaDetailsActivity.class, intent).setup();
+        ViewCorridaDetailsActivity screen = controller.get();
+        waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-25.9692);
+        fix.setLongitude(32.5732);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.simulateLocation(fix);
+        GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitFor(() -> map.getMarkers().stream().anyMatch(m -> "Você está aqui".equals(m.getTitle())));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> text(screen, R.id.textView122).startsWith("Distância: 2.4 km"));
+
+        controller.pause().stop().destroy();
+        assertTrue("updates stopped", gps.getLocationUpdateListeners().isEmpty());
     }
 
     // ------------------------------------------------------------ helpers
