@@ -84,6 +84,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             case 0:
                 ((ViewText)holder).receiveMsg.setText(mm2.getMessage());
                 ((ViewText)holder).receiverTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewText)holder).rcDate.setVisibility(View.GONE);
                 // The first row has no previous message to compare with, so it always shows its
                 // date.
                 if (position==0){
@@ -108,6 +109,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         .load(mm2.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewImage)holder).imageView);
+                ((ViewImage)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
                     ((ViewImage)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
                     ((ViewImage)holder).sdDate.setVisibility(View.VISIBLE);
@@ -125,6 +127,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         .load(mm2.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewOther)holder).imageView);
+                ((ViewOther)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
                     ((ViewOther)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
                     ((ViewOther)holder).sdDate.setVisibility(View.VISIBLE);
@@ -139,6 +142,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             case 3:
                 ((ViewTextMe)holder).senderMsg.setText(mm2.getMessage());
                 ((ViewTextMe)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewTextMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
                     ((ViewTextMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
                     ((ViewTextMe)holder).sdDate.setVisibility(View.VISIBLE);
@@ -157,6 +161,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         .load(mm2.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewImageMe)holder).imageView);
+                ((ViewImageMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
                     ((ViewImageMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
                     ((ViewImageMe)holder).sdDate.setVisibility(View.VISIBLE);
@@ -182,6 +187,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         .load(mm2.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewOtherMe)holder).imageView);
+                ((ViewOtherMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
                     ((ViewOtherMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
                     ((ViewOtherMe)holder).sdDate.setVisibility(View.VISIBLE);

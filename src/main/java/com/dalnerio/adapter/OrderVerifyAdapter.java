@@ -64,6 +64,7 @@ public class OrderVerifyAdapter extends BaseAdapter {
         tvType = view.findViewById(R.id.textView167);
         tvValue = view.findViewById(R.id.textView169);
         tvStatus = view.findViewById(R.id.textView170);
+        Corridas corrida = transacaoList.get(position);
 
         tvID.setText("#"+transacaoList.get(position).getId());
         // getLance must parse as a number. The 15% share is rounded up: "125" gives 18.75, shown
@@ -103,7 +104,7 @@ public class OrderVerifyAdapter extends BaseAdapter {
                     builder.setCancelable(true);
                     // Sets the ride to "finished" on the server for its user. The row is removed
                     // only once the server confirms.
-                    updateStatusNowTaxi(transacaoList.get(position).getIdUser(), transacaoList.get(position).getId(),"finished",position);
+                    updateStatusNowTaxi(corrida.getIdUser(), corrida.getId(),"finished",corrida);
                 }
             });
             builder.setNegativeButton("Não", new DialogInterface.OnClickListener() {
@@ -118,7 +119,7 @@ public class OrderVerifyAdapter extends BaseAdapter {
         return view;
     }
 
-    private void updateStatusNowTaxi(String id, String idCorrida, String status, int position) {
+    private void updateStatusNowTaxi(String id, String idCorrida, String status, Corridas corrida) {
         ApiService apiService = ApiClient.getService();
         Call<ResponseModel> call = apiService.updateStatusOn(id, idCorrida, status);
 
@@ -128,9 +129,9 @@ public class OrderVerifyAdapter extends BaseAdapter {
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     Toast.makeText(activity, "Pedido finalizado", Toast.LENGTH_SHORT).show();
                     // Removing shifts later rows up, and notifyDataSetChanged rebuilds every row
-                    // so their listeners capture the new positions. position dates from when the
-                    // dialog opened, so the list must not change in between.
-                    transacaoList.remove(position);
+                    // so their listeners capture the new positions. The ride itself is removed, so
+                    // a reply to an earlier confirmation can't take another row.
+                    transacaoList.remove(corrida);
                     OrderVerifyAdapter.this.notifyDataSetChanged();
                 } else {
                     // A body whose isSuccess is false shows the server's message; a missing body

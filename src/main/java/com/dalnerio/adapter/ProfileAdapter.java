@@ -419,7 +419,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                             String mny = money.getText().toString();
 
                             alertDialog.show();
-                            dialog.hide();
+                            dialog.dismiss();
 
                             handlePayment(telefone, paymentMethod, mny, SharedPrefManager.getId());
                         });
@@ -433,11 +433,13 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                     public void onResponse(Call<MountResponse> call, Response<MountResponse> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                             mount.setText(response.body().getMount());
-                            if (Integer.parseInt(response.body().getMount()) >= 1000) {
-                                getSaque();
-                            } else {
-                                Toast.makeText(activity, "Saldo Insuficiente, saque mínimo 1000 MT.", Toast.LENGTH_LONG).show();
-                            }
+                            textView.setOnClickListener(v -> {
+                                if (Integer.parseInt(response.body().getMount()) >= 1000) {
+                                    getSaque();
+                                } else {
+                                    Toast.makeText(activity, "Saldo Insuficiente, saque mínimo 1000 MT.", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }
 
@@ -703,9 +705,15 @@ public class ProfileAdapter extends RecyclerView.Adapter {
             alertDialog.hide();
             return;
         }
-        if ((Integer.parseInt(value)) < 1) {
+        try {
+            if ((Integer.parseInt(value)) < 1) {
+                alertDialog.hide();
+                Toast.makeText(activity, "depósito mínimo é 1.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (NumberFormatException e) {
             alertDialog.hide();
-            Toast.makeText(activity, "depósito mínimo é 1.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "valor inválido.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -768,6 +776,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 Log.e("API", "Falha: " + t.getMessage());
                 alertDialog.hide();
                 t.printStackTrace();
+                Toast.makeText(activity, "Falha: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

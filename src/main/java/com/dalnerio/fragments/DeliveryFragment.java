@@ -141,11 +141,13 @@ public class DeliveryFragment extends Fragment {
 
                             meals.addAll(response.body().getMeals());
 
-                            Meal meal = meals.get(getRandom(meals.size()));
+                            if (!meals.isEmpty()) {
+                                Meal meal = meals.get(getRandom(meals.size()));
 
-                            Glide.with(requireActivity())
-                                    .load("https://media-host.example/tema/img/46330871.png")
-                                    .into(binding.imgRandom);
+                                Glide.with(binding.imgRandom)
+                                        .load(meal.getImage())
+                                        .into(binding.imgRandom);
+                            }
                             popularItemsAdapter = new MostPopularAdapter(getActivity(), meals);
                             binding.recMostPopular.setLayoutManager(new LinearLayoutManager( getActivity(), LinearLayoutManager.HORIZONTAL, false));
                             binding.recMostPopular.setAdapter(popularItemsAdapter);

@@ -67,10 +67,6 @@ public class ProfileFragment extends Fragment {
                     SharedPrefManager.getType()
             ));
 
-            profileList.add(new ProfileModel(
-                    7,
-                    corridasOn));
-
             if (SharedPrefManager.getId().equals("6880b63f4e392")) {
 
                 getOrdersPayment();
@@ -114,10 +110,6 @@ public class ProfileFragment extends Fragment {
         if (SharedPrefManager.getId().equals("6880b63f4e392")) {
 
             getOrdersPayment();
-
-            profileList.add(new ProfileModel(
-                    7,
-                    corridasOn));
         }
 
         PICTURE = SharedPrefManager.getImage();
@@ -137,7 +129,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     profileAdapter.notifyDataSetChanged();
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Erro ao carregar pedidos", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -162,7 +154,7 @@ public class ProfileFragment extends Fragment {
                         }
 
                         profileAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "Erro ao carregar pedidos", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -186,7 +178,7 @@ public class ProfileFragment extends Fragment {
                     transacaoList.addAll(response.body().getTransacao());
                     profileAdapter.notifyDataSetChanged();
 
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Erro ao carregar transações", Toast.LENGTH_SHORT).show();
                 }
 
@@ -195,6 +187,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<TransationResponse> call, Throwable t) {
                 t.printStackTrace();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Erro ao carregar transações", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -63,6 +63,7 @@ public class SupportFragment extends Fragment {
         date = new Date();
         timestamp = date.getTime();
 
+        messageModels.clear();
         getMessages(SharedPrefManager.getId());
 
         MessageModel message = new MessageModel(3,  SharedPrefManager.getId(), "1", "Olá, como podemos ajudar?", timestamp, "");
@@ -122,15 +123,17 @@ public class SupportFragment extends Fragment {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
-                if (response.isSuccessful() && response.body() != null){
-                    if(response.body().isSuccess()){
-
-                    }
+                if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                    onFailure(call, null);
                 }
             }
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                messageModels.remove(messageModel);
+                chatAdapter.notifyDataSetChanged();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Mensagem não enviada", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -152,7 +155,7 @@ public class SupportFragment extends Fragment {
                         chatAdapter.notifyDataSetChanged();
                     }
 
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), "Erro ao carregar mensagens", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -160,6 +163,9 @@ public class SupportFragment extends Fragment {
             @Override
             public void onFailure(Call<List<BaseMessageSupport>> call, Throwable t) {
                 t.printStackTrace();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Erro ao carregar mensagens", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -186,6 +186,20 @@ public class FoodJobsTest extends AppTest {
         assertEquals("MT 3500", text(page, R.id.price));
     }
 
+    @Test
+    public void leavingTheFoodTabBeforeItsMealsArriveKeepsTheAppRunning() throws Exception {
+        login("cliente@local.test", "cliente123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.deliveryFragment, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView popular = home.findViewById(R.id.rec_most_popular);
+        nav.getMenu().performIdentifierAction(R.id.nav_perfil, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> popular.getAdapter() != null);
+        assertEquals(2, popular.getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens a drawer item of Home and returns the shown fragment's view. */
@@ -210,10 +224,10 @@ public class FoodJobsTest extends AppTest {
     /** Gives the view a screen-sized layout pass, so lists create their rows. */
     private static void layOut(View view) {
         for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 1080, 4000);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,12 @@ public class ProfileJobsTest extends AppTest {
         waitForToast("Erro: Depósito não efectuado");
         assertEquals("500", row("users", "c1").get("mount").getAsString());
         assertEquals(1, rows("transactions", "user", "c1").size());
+        wallet(home, "MT 500").findViewById(R.id.textView158).performClick();
+        deposit = ShadowDialog.getLatestDialog();
+        type(deposit, R.id.editTextPhone2, "841234567");
+        type(deposit, R.id.editTextPhone1, "12.5");
+        deposit.findViewById(R.id.textView94).performClick();
+        assertEquals("valor inválido.", ShadowToast.getTextOfLatestToast());
 
         login("taxista@local.test", "taxista123");
         HomeActivity driver = open(R.id.nav_perfil);
@@ -159,6 +166,7 @@ public class ProfileJobsTest extends AppTest {
         HomeActivity home = open(R.id.nav_perfil);
         waitFor(() -> listRow(item(home, R.id.textView45, "Meus pedidos"), 1) != null);
         View orders = item(home, R.id.textView45, "Meus pedidos");
+        assertNull(item(home, R.id.textView45, "Pags. por confirmar"));
         assertEquals("Finalizado", text(listRow(orders, 0), R.id.imageView19));
         assertEquals("Frango grelhado", text(listRow(orders, 1), R.id.textView65));
         assertEquals("Pago", text(listRow(orders, 1), R.id.imageView19));
@@ -192,6 +200,56 @@ public class ProfileJobsTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), "Pags. por confirmar")) assertNull(listRow(list.getChildAt(i), 0));
         }
+    }
+
+    @Test
+    public void adminComingBackSeesOnePaymentsSectionAndConfirmsTwoRowsInTurn() throws Exception {
+        row("orders", "3").addProperty("status", "payed");
+        login("admin@local.test", "admin1234");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        navigate(home, R.id.nav_perfil);
+        controller.pause().resume().pause().resume();
+        waitFor(() -> listRow(item(home, R.id.textView45, "Pags. por confirmar"), 1) != null);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        int sections = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Pags. por confirmar")) sections++;
+        }
+        assertEquals(1, sections);
+
+        View pays = item(home, R.id.textView45, "Pags. por confirmar");
+        View second = listRow(pays, 1);
+        listRow(pays, 0).findViewById(R.id.textView170).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        second.findViewById(R.id.textView170).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        ListView rows = pays.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertEquals("finished", status("2"));
+        assertEquals("finished", status("3"));
+    }
+
+    @Test
+    public void supportChatTakesBackARefusedMessageAndDatesOnlyANewDay() throws Exception {
+        login("cliente@local.test", "cliente123");
+        HomeActivity home = open(R.id.nav_support);
+        RecyclerView chat = home.findViewById(R.id.recycler);
+        waitFor(() -> chat.getAdapter().getItemCount() == 3);
+        type(home, R.id.editTextTextMultiLine2, "   ");
+        click(home, R.id.imageView40);
+        waitForToast("Mensagem não enviada");
+        assertEquals(3, chat.getAdapter().getItemCount());
+
+        // A row scrolled out and bound again to a message of the day above it drops its date.
+        RecyclerView.Adapter adapter = chat.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(chat, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.textView25).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.textView25).getVisibility());
     }
 
     @Test
@@ -241,9 +299,16 @@ public class ProfileJobsTest extends AppTest {
         row("users", "r1").addProperty("mount", "999");
         login("restaurante@local.test", "restaurante1");
         HomeActivity restaurant = open(R.id.nav_perfil);
-        item(restaurant, R.id.textView58, null);
-        waitForToast("Saldo Insuficiente, saque mínimo 1000 MT.");
+        wallet(restaurant, "999").findViewById(R.id.textView59).performClick();
+        assertEquals("Saldo Insuficiente, saque mínimo 1000 MT.", ShadowToast.getTextOfLatestToast());
         assertNull(withdrawalDialog());
+
+        row("users", "r1").addProperty("mount", "1000");
+        HomeActivity enough = open(R.id.nav_perfil);
+        wallet(enough, "1000");
+        assertNull(withdrawalDialog());
+        item(enough, R.id.textView59, null).findViewById(R.id.textView59).performClick();
+        assertNotNull(withdrawalDialog());
     }
 
     // ---------------------------------------------------------------- helpers
