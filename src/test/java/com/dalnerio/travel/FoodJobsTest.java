@@ -153,6 +153,14 @@ public class FoodJobsTest extends AppTest {
         assertEquals("MT 700", text(row, R.id.textView113));
         assertEquals("Pago", text(row, R.id.textView130));
 
+        // Refused while the order is under way: the row stays.
+        row("orders", "1").addProperty("status", "on progress");
+        row.findViewById(R.id.textView114).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("Erro ao carregar pedidos");
+        assertEquals(1, list.getAdapter().getCount());
+
+        row("orders", "1").addProperty("status", "payed");
         row.findViewById(R.id.textView114).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -161,20 +169,6 @@ public class FoodJobsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- rules
-
-    @Test
-    public void saleTheServerWillNotCancelStaysListed() {
-        MealSalesActivity sales = Robolectric.buildActivity(MealSalesActivity.class,
-                new Intent().putExtra("id", "1")).setup().get();
-        ListView list = sales.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View row = item(list, 0);
-        row("orders", "1").addProperty("status", "on progress");
-        row.findViewById(R.id.textView114).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForToast("Erro ao carregar pedidos");
-        assertEquals(1, list.getAdapter().getCount());
-    }
 
     @Test
     public void searchWithoutMatchShowsNothingFound() {
