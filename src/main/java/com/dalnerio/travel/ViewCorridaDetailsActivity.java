@@ -141,7 +141,6 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     }
 
     private void getCorrida(String id, String type) {
-        corridas.clear();
         ApiService apiService = ApiClient.getService();
         Call<List<OrderResponse>> call = apiService.getCorridaById(id, type);
         call.enqueue(new Callback<List<OrderResponse>>() {

@@ -164,8 +164,8 @@ public class FoodJobsTest extends AppTest {
         row.findViewById(R.id.textView114).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "cancelled".equals(status("1")));
-        assertEquals(0, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("cancelled", status("1"));
     }
 
     // ---------------------------------------------------------------- rules

@@ -90,6 +90,7 @@ public class RideJobsTest extends AppTest {
             ViewCorridaDetailsActivity screen = open("5", "cliente");
             assertEquals(stage.equals("live") ? "Nemhum taxista ativo." : "Você e o taxista:", text(screen, R.id.textView164));
             tap(screen, R.id.textView29);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the screen reloads while it asks
             answer(AlertDialog.BUTTON_POSITIVE);
             waitForToast("Pedido cancelado");
             assertNull(row("orders", "5"));
