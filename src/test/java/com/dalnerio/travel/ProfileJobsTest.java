@@ -305,9 +305,9 @@ public class ProfileJobsTest extends AppTest {
 
         row("users", "r1").addProperty("mount", "1000");
         HomeActivity enough = open(R.id.nav_perfil);
-        wallet(enough, "1000");
+        View card = wallet(enough, "1000");
         assertNull(withdrawalDialog());
-        item(enough, R.id.textView59, null).findViewById(R.id.textView59).performClick();
+        card.findViewById(R.id.textView59).performClick();
         assertNotNull(withdrawalDialog());
     }
 
