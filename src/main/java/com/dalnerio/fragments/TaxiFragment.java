@@ -852,7 +852,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     mapCorrida.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_origem, 16f));
 
                     btn_buscar.setEnabled(true);
-                    my_location.setText(new MarkerOptions().position(lat_origem).getSnippet());
+                    mostrarEndereco(lat_origem.latitude + "," + lat_origem.longitude, my_location);
 
                     // Para de atualizar após a primeira localização
                     locationClient.removeLocationUpdates(locationCallback);

@@ -108,7 +108,7 @@ public class NovoMealActivity extends AppCompatActivity {
 
             if (restaurantId != null){
 
-                if (binding.editTextText.getText().toString().equals("")|| binding.editTextText2.getText().toString().equals("") || binding.editTextNumber.getText().toString().equals("") || uri == null ){
+                if (binding.editTextText.getText().toString().equals("")|| binding.editTextText2.getText().toString().equals("") || binding.editTextNumber.getText().toString().equals("") || uri == null || categories.isEmpty()){
 
                     Toast.makeText(this, "preenche todos os campos.", Toast.LENGTH_SHORT).show();
                     return;
@@ -264,6 +264,7 @@ public class NovoMealActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(NovoMealActivity.this, "Erro na rede, verifique a sua conexão.", Toast.LENGTH_SHORT).show();
             }
         });
     }

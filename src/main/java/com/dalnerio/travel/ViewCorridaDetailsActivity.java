@@ -706,8 +706,8 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     @Override
     public void onBackPressed() {
         if (SharedPrefManager.getType().equalsIgnoreCase("cliente")) {
-            if (!corridas.isEmpty() && !corridas.get(0).getStatus().equals("finished") || !corridas.isEmpty() && !corridas.get(0).getStatus().equals("completed")) {
-                if (corridas.get(0).getDriver().equals(SharedPrefManager.getId())) {
+            if (!corridas.isEmpty() && !corridas.get(0).getStatus().equals("finished") && !corridas.get(0).getStatus().equals("completed")) {
+                if (corridas.get(0).getUser().equals(SharedPrefManager.getId())) {
                     Toast.makeText(this, "Corrida em andamento.", Toast.LENGTH_SHORT).show();
                 } else {
                     finish();
