@@ -146,6 +146,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
         call.enqueue(new Callback<List<OrderResponse>>() {
             @Override
             public void onResponse(Call<List<OrderResponse>> call, Response<List<OrderResponse>> response) {
+                if (isDestroyed()) return; // the screen was closed while the reply was under way
                 if (response.isSuccessful() && response.body() != null) {
                     corridas.clear();
                     for (OrderResponse item : response.body()) {
@@ -203,6 +204,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     ApiClient.getService().getUserOrderInfo(corridas.get(0).getDriver(), corridas.get(0).getId(), SharedPrefManager.getType()).enqueue(new Callback<UserOrderInfoResponse>() {
                                         @Override
                                         public void onResponse(Call<UserOrderInfoResponse> call, Response<UserOrderInfoResponse> response) {
+                                            if (isDestroyed()) return;
                                             if (response.body() != null && response.body().isSuccess()) {
                                                 infoResponse = response.body().getUserInfo();
                                                 binding.txtTime.setVisibility(View.VISIBLE);
@@ -391,6 +393,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                     ApiClient.getService().getUserOrderInfo(corridas.get(0).getUser(), corridas.get(0).getId(), SharedPrefManager.getType()).enqueue(new Callback<UserOrderInfoResponse>() {
                                         @Override
                                         public void onResponse(Call<UserOrderInfoResponse> call, Response<UserOrderInfoResponse> response) {
+                                            if (isDestroyed()) return;
                                             if (response.body() != null && response.body().isSuccess()) {
                                                 infoResponse = response.body().getUserInfo();
                                                 binding.textView156.setText(infoResponse.getName());

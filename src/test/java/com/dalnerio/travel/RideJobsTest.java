@@ -252,8 +252,12 @@ public class RideJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> text(screen, R.id.textView122).startsWith("Distância: 2.4 km"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         controller.pause().stop().destroy();
         assertTrue("updates stopped", gps.getLocationUpdateListeners().isEmpty());
+        // the reload sent just before the screen closed comes back to a closed screen
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ------------------------------------------------------------ helpers
