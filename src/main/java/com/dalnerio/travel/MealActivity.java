@@ -73,6 +73,7 @@ public class MealActivity extends AppCompatActivity {
         ApiClient.getService().getMealById(mealId).enqueue(new Callback<MealDetail>() {
             @Override
             public void onResponse(Call<MealDetail> call, Response<MealDetail> response) {
+                if (isDestroyed()) return; // the screen was closed while the reply was under way
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     MealDetail meal = response.body();
 

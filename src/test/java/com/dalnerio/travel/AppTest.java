@@ -66,6 +66,14 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** Runs the main looper for half a second, so the replies under way come back, e.g. to a screen already closed. */
+    static void idleWhileReplying() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -195,7 +195,7 @@ public class FoodJobsTest extends AppTest {
     }
 
     @Test
-    public void leavingTheFoodTabBeforeItsMealsArriveKeepsTheAppRunning() throws Exception {
+    public void leavingTheFoodTabOrAMealBeforeItsDataArrivesKeepsTheAppRunning() throws Exception {
         login("cliente@local.test", "cliente123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NavigationView nav = home.findViewById(R.id.nav_view);
@@ -206,6 +206,11 @@ public class FoodJobsTest extends AppTest {
         home.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> popular.getAdapter() != null);
         assertEquals(2, popular.getAdapter().getItemCount());
+
+        // a meal's screen closed before its details arrive
+        Robolectric.buildActivity(MealActivity.class, new Intent().putExtra("id", "1").putExtra("price", "350"))
+                .create().destroy();
+        idleWhileReplying();
     }
 
     // ---------------------------------------------------------------- helpers

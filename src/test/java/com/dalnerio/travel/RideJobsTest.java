@@ -256,8 +256,7 @@ public class RideJobsTest extends AppTest {
         controller.pause().stop().destroy();
         assertTrue("updates stopped", gps.getLocationUpdateListeners().isEmpty());
         // the reload sent just before the screen closed comes back to a closed screen
-        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleWhileReplying();
     }
 
     // ------------------------------------------------------------ helpers
