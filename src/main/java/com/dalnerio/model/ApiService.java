@@ -357,7 +357,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getSupport.php")
-    Call<List<BaseMessageSupport>> getMessageSupport(@Field("idUser") String iuDser);
+    Call<List<BaseMessageSupport>> getMessageSupport(@Field("idUser") String idUser);
 
     @POST("getCorridas.php")
     Call<List<OrderResponse>> getCorridas();
