@@ -255,9 +255,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
                     // A cancelled pick or an empty result leaves uri unchanged, so an earlier
                     // image stays selected.
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                        Uri uri1 = result.getData().getData();
-                        uri = uri1;
-                        image.setImageURI(uri1);
+                        uri = result.getData().getData();
+                        image.setImageURI(uri);
                         image.setVisibility(View.VISIBLE);
 
                     }
