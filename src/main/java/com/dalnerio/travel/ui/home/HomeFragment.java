@@ -1182,7 +1182,6 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
             if (enderecos != null && !enderecos.isEmpty()) {
                 Address endereco = enderecos.get(0);
-                String bairro = endereco.getSubLocality();
                 destinoView.setEnabled(true);
                 destinoView.setText(endereco.getFeatureName() + ", " + endereco.getAdminArea());
             } else {
