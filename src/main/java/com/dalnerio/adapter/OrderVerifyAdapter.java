@@ -32,16 +32,16 @@ import retrofit2.Response;
 public class OrderVerifyAdapter extends BaseAdapter {
 
     private Activity activity;
-    private List<Corridas> transacaoList;
+    private List<Corridas> corridas;
 
-    public OrderVerifyAdapter(Activity activity, List<Corridas> transacaoList) {
+    public OrderVerifyAdapter(Activity activity, List<Corridas> corridas) {
         this.activity = activity;
-        this.transacaoList = transacaoList;
+        this.corridas = corridas;
     }
 
     @Override
     public int getCount() {
-        return transacaoList.size();
+        return corridas.size();
     }
 
     @Override
@@ -58,23 +58,23 @@ public class OrderVerifyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(R.layout.verify_order,null);
 
-        TextView tvID, tvType, tvValue, tvStatus;
+        TextView tvID, tvDriver, tvValue, tvStatus;
 
         tvID = view.findViewById(R.id.textView166);
-        tvType = view.findViewById(R.id.textView167);
+        tvDriver = view.findViewById(R.id.textView167);
         tvValue = view.findViewById(R.id.textView169);
         tvStatus = view.findViewById(R.id.textView170);
-        Corridas corrida = transacaoList.get(position);
+        Corridas corrida = corridas.get(position);
 
-        tvID.setText("#"+transacaoList.get(position).getId());
+        tvID.setText("#"+corridas.get(position).getId());
         // getLance must parse as a number. The 15% share is rounded up: "125" gives 18.75, shown
         // as "MT 19.0" because Math.ceil returns a double.
-        tvValue.setText("MT "+Math.ceil(Double.parseDouble(transacaoList.get(position).getLance()) * 0.15));
-        tvType.setText(""+transacaoList.get(position).getDriver());
+        tvValue.setText("MT "+Math.ceil(Double.parseDouble(corridas.get(position).getLance()) * 0.15));
+        tvDriver.setText(""+corridas.get(position).getDriver());
 
         // The timestamp is epoch milliseconds held as a string. Non-numeric text throws
         // NumberFormatException.
-        long timestamp = Long.parseLong(transacaoList.get(position).getTimestamp());
+        long timestamp = Long.parseLong(corridas.get(position).getTimestamp());
         Date date = new Date(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM HH:mm", Locale.getDefault());
         String formattedDate = sdf.format(date);
@@ -131,7 +131,7 @@ public class OrderVerifyAdapter extends BaseAdapter {
                     // Removing shifts later rows up, and notifyDataSetChanged rebuilds every row
                     // so their listeners capture the new positions. The ride itself is removed, so
                     // a reply to an earlier confirmation can't take another row.
-                    transacaoList.remove(corrida);
+                    corridas.remove(corrida);
                     OrderVerifyAdapter.this.notifyDataSetChanged();
                 } else {
                     // A body whose isSuccess is false shows the server's message; a missing body
