@@ -47,10 +47,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         String category = categories.get(position).getName();
-        String imageMeal = categories.get(position).getImage();
-        String idMeal = categories.get(position).getId();
+        String image = categories.get(position).getImage();
+        String id = categories.get(position).getId();
         ViewData viewData = ((ViewData) holder);
-        viewData.setData(idMeal,category,imageMeal);
+        viewData.setData(id,category,image);
         viewData.itemView.setOnClickListener(v->{
             Intent intent = new Intent(context, CategoriesMealActivity.class);
             // The extra named "category" carries the category id, not its display name.
@@ -82,13 +82,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Sets the title to meal and loads img_meal asynchronously with Glide into the row image.
+         * Sets the title to name and loads image asynchronously with Glide into the row image.
          */
-        public void setData(String id,String meal, String img_meal) {
+        public void setData(String id,String name, String image) {
             Glide.with(context)
-                    .load(img_meal)
+                    .load(image)
                     .into(imageView);
-            textView.setText(meal);
+            textView.setText(name);
         }
     }
 }
