@@ -45,7 +45,7 @@ public class MealsAdapter extends RecyclerView.Adapter {
         // The casts to ViewData hold because onCreateViewHolder only ever creates ViewData.
         Glide.with(activity).load(mealList.get(position).getImage()).into(((ViewData) holder).imageView);
         ((ViewData) holder).tv_name.setText(mealList.get(position).getName());
-        ((ViewData) holder).locale.setText(mealList.get(position).getCity());
+        ((ViewData) holder).tv_city.setText(mealList.get(position).getCity());
         ((ViewData) holder).tv_price.setText("MT " +mealList.get(position).getPrice());
         ((ViewData) holder).tv_name.setEnabled(true);
 
@@ -68,13 +68,13 @@ public class MealsAdapter extends RecyclerView.Adapter {
 
     private class ViewData extends RecyclerView.ViewHolder{
         ImageView imageView;
-        TextView tv_name,tv_price,locale;
+        TextView tv_name,tv_price,tv_city;
         public ViewData(@NonNull View view) {
             super(view);
             imageView = view.findViewById(R.id.image);
             tv_name = view.findViewById(R.id.title);
             tv_price = view.findViewById(R.id.price);
-            locale = view.findViewById(R.id.textView155);
+            tv_city = view.findViewById(R.id.textView155);
         }
     }
 

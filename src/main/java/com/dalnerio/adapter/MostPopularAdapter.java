@@ -43,7 +43,7 @@ public class MostPopularAdapter extends RecyclerView.Adapter{
         // ViewData is the only holder type created, so these casts hold.
         Glide.with(activity).load(meals.get(position).getImage()).into(((ViewData) holder).imageView);
         ((ViewData) holder).tv_name.setText(meals.get(position).getName());
-        ((ViewData) holder).locale.setText(meals.get(position).getCity());
+        ((ViewData) holder).tv_city.setText(meals.get(position).getCity());
         ((ViewData) holder).tv_price.setText("MT "+meals.get(position).getPrice());
 
         // Uses the position from bind time. The adapter must be notified after list changes so it
@@ -64,13 +64,13 @@ public class MostPopularAdapter extends RecyclerView.Adapter{
 
     private class ViewData extends RecyclerView.ViewHolder{
         ImageView imageView;
-        TextView tv_name,tv_price,locale;
+        TextView tv_name,tv_price,tv_city;
         public ViewData(@NonNull View view) {
             super(view);
             imageView = view.findViewById(R.id.image);
             tv_name = view.findViewById(R.id.title);
             tv_price = view.findViewById(R.id.price);
-            locale = view.findViewById(R.id.textView155);
+            tv_city = view.findViewById(R.id.textView155);
         }
     }
 
