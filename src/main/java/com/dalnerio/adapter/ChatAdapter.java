@@ -69,7 +69,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Captured by the click listeners below, so a tap reports the message bound at that time.
-        MessageModel mm2 = messageModels.get(position);
+        MessageModel message = messageModels.get(position);
 
         // Both formatters are built per bind with the default locale and time zone. sdf gives the
         // header text and the day key, and stf gives the row time. Example: 23:50 on 04/03
@@ -82,92 +82,92 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // onCreateViewHolder built for that type, or the cast throws ClassCastException.
         switch (messageModels.get(position).getType()){
             case 0:
-                ((ViewText)holder).receiveMsg.setText(mm2.getMessage());
-                ((ViewText)holder).receiverTime.setText(stf.format((mm2.getTimestamp())));
-                ((ViewText)holder).rcDate.setVisibility(View.GONE);
+                ((ViewText)holder).senderMsg.setText(message.getMessage());
+                ((ViewText)holder).senderTime.setText(stf.format((message.getTimestamp())));
+                ((ViewText)holder).sdDate.setVisibility(View.GONE);
                 // The first row has no previous message to compare with, so it always shows its
                 // date.
                 if (position==0){
-                    ((ViewText)holder).rcDate.setText(sdf.format((mm2.getTimestamp())));
-                    ((ViewText)holder).rcDate.setVisibility(View.VISIBLE);
+                    ((ViewText)holder).sdDate.setText(sdf.format((message.getTimestamp())));
+                    ((ViewText)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
                     // The header appears only when this message's day string differs from the one
                     // just above it.
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewText)holder).rcDate.setText(sdf.format((mm2.getTimestamp())));
-                        ((ViewText)holder).rcDate.setVisibility(View.VISIBLE);
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewText)holder).sdDate.setText(sdf.format((message.getTimestamp())));
+                        ((ViewText)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
 
                 break;
             case 1:
-                ((ViewImage)holder).senderMsg.setText(mm2.getMessage());
-                ((ViewImage)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewImage)holder).senderMsg.setText(message.getMessage());
+                ((ViewImage)holder).senderTime.setText(stf.format((message.getTimestamp())));
                 // Image and file rows load getLink() with Glide, showing the launcher icon until
                 // the image arrives.
                 Glide.with(context)
-                        .load(mm2.getLink())
+                        .load(message.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewImage)holder).imageView);
                 ((ViewImage)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
-                    ((ViewImage)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    ((ViewImage)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                     ((ViewImage)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewImage)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewImage)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                         ((ViewImage)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             case 2:
-                ((ViewOther)holder).senderMsg.setText(mm2.getMessage());
-                ((ViewOther)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewOther)holder).senderMsg.setText(message.getMessage());
+                ((ViewOther)holder).senderTime.setText(stf.format((message.getTimestamp())));
                 Glide.with(context)
-                        .load(mm2.getLink())
+                        .load(message.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewOther)holder).imageView);
                 ((ViewOther)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
-                    ((ViewOther)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    ((ViewOther)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                     ((ViewOther)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewOther)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewOther)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                         ((ViewOther)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
 
                 break;
             case 3:
-                ((ViewTextMe)holder).senderMsg.setText(mm2.getMessage());
-                ((ViewTextMe)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewTextMe)holder).senderMsg.setText(message.getMessage());
+                ((ViewTextMe)holder).senderTime.setText(stf.format((message.getTimestamp())));
                 ((ViewTextMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
-                    ((ViewTextMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    ((ViewTextMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                     ((ViewTextMe)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewTextMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewTextMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                         ((ViewTextMe)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
 
                 break;
             case 4:
-                ((ViewImageMe)holder).senderMsg.setText(mm2.getMessage());
-                ((ViewImageMe)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewImageMe)holder).senderMsg.setText(message.getMessage());
+                ((ViewImageMe)holder).senderTime.setText(stf.format((message.getTimestamp())));
                 Glide.with(context)
-                        .load(mm2.getLink())
+                        .load(message.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewImageMe)holder).imageView);
                 ((ViewImageMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
-                    ((ViewImageMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    ((ViewImageMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                     ((ViewImageMe)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewImageMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewImageMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                         ((ViewImageMe)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
@@ -177,23 +177,23 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 });
                 // Only types 4 and 5 react to taps, showing the message id in a short Snackbar.
                 holder.itemView.setOnClickListener(v->{
-                    Snackbar.make(v,mm2.getId(),Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(v,message.getId(),Snackbar.LENGTH_SHORT).show();
                 });
                 break;
             case 5:
-                ((ViewOtherMe)holder).senderMsg.setText(mm2.getMessage());
-                ((ViewOtherMe)holder).senderTime.setText(stf.format((mm2.getTimestamp())));
+                ((ViewOtherMe)holder).senderMsg.setText(message.getMessage());
+                ((ViewOtherMe)holder).senderTime.setText(stf.format((message.getTimestamp())));
                 Glide.with(context)
-                        .load(mm2.getLink())
+                        .load(message.getLink())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_foreground))
                         .into(((ViewOtherMe)holder).imageView);
                 ((ViewOtherMe)holder).sdDate.setVisibility(View.GONE);
                 if (position==0){
-                    ((ViewOtherMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    ((ViewOtherMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                     ((ViewOtherMe)holder).sdDate.setVisibility(View.VISIBLE);
                 }else{
-                    if (!sdf.format((mm2.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
-                        ((ViewOtherMe)holder).sdDate.setText(sdf.format((mm2.getTimestamp())));
+                    if (!sdf.format((message.getTimestamp())).equals(sdf.format((messageModels.get(position-1).getTimestamp())))){
+                        ((ViewOtherMe)holder).sdDate.setText(sdf.format((message.getTimestamp())));
                         ((ViewOtherMe)holder).sdDate.setVisibility(View.VISIBLE);
                     }
                 }
@@ -201,7 +201,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     return true;
                 });
                 holder.itemView.setOnClickListener(v->{
-                    Snackbar.make(v,mm2.getId(),Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(v,message.getId(),Snackbar.LENGTH_SHORT).show();
                 });
                 break;
         }
@@ -257,17 +257,17 @@ public class ChatAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * Holder for type 0. Despite its receive* field names, it reads textView31, textView32 and
-     * date, the ids also used by ViewImageMe and ViewOtherMe.
+     * Holder for type 0. It reads textView31, textView32 and date, the ids also used by
+     * ViewImageMe and ViewOtherMe.
      */
     public class ViewText extends RecyclerView.ViewHolder {
-        TextView receiveMsg, receiverTime,rcDate;
+        TextView senderMsg, senderTime,sdDate;
         public ViewText(@NonNull View itemView) {
             super(itemView);
 
-            receiveMsg = itemView.findViewById(R.id.textView31);
-            receiverTime = itemView.findViewById(R.id.textView32);
-            rcDate = itemView.findViewById(R.id.date);
+            senderMsg = itemView.findViewById(R.id.textView31);
+            senderTime = itemView.findViewById(R.id.textView32);
+            sdDate = itemView.findViewById(R.id.date);
         }
     }
     /**
