@@ -120,9 +120,7 @@ public class DeliversAdapter extends BaseAdapter {
                                 placeholder(R.drawable.delivery)).into(imageView);
             }
 
-            String or = orderDeliveries.get(position).getOrigen();
-
-            mostrarEndereco(or,origen);
+            mostrarEndereco(orderDeliveries.get(position).getOrigen(),origen);
         } else {
             // Non-ride entries have no from/to labels. Both are blanked, and the origin field
             // holds the entry's name instead.
@@ -239,8 +237,6 @@ public class DeliversAdapter extends BaseAdapter {
 
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
-                String bairro = address.getLocality();
-                String rua = address.getSubLocality();
                 String localidade = address.getFeatureName();
                 String provincia = address.getAdminArea();
                 // Only the feature name and the admin area are shown.
