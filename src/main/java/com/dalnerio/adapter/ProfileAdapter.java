@@ -111,32 +111,32 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view_zero,view,view_one;
+        View view;
         switch (viewType) {
             case 0:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_layout, parent, false);
                 return new ViewProfile(view);
             case 1:
-                View view_two = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_order_taxi, parent, false);
-                return new ViewOrderActive(view_two);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_order_taxi, parent, false);
+                return new ViewOrderActive(view);
             case 2:
-                view_zero = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
-                return new ViewAllOrder(view_zero);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
+                return new ViewAllOrder(view);
             case 3:
-                view_one = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_more, parent, false);
-                return new ViewMore(view_one);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_more, parent, false);
+                return new ViewMore(view);
             case 4:
-                view_one = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_montant, parent, false);
-                return new ViewManage(view_one);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_montant, parent, false);
+                return new ViewManage(view);
             case 5:
-                view_zero = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout, parent, false);
-                return new DriverInfo(view_zero);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout, parent, false);
+                return new DriverInfo(view);
             case 6:
-                view_zero = LayoutInflater.from(parent.getContext()).inflate(R.layout.restaurant_layout, parent, false);
-                return new RestaurantInfo(view_zero);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.restaurant_layout, parent, false);
+                return new RestaurantInfo(view);
             case 7:
-                view_zero = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
-                return new TransactionInfo(view_zero);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
+                return new TransactionInfo(view);
 
         }
         return null;
