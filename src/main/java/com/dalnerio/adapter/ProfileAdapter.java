@@ -307,23 +307,23 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
         }
 
-        public void setData(List<Transacao> orderTaxis) {
-            if (orderTaxis.isEmpty()) {
+        public void setData(List<Transacao> transacoes) {
+            if (transacoes.isEmpty()) {
                 constraintLayout.setVisibility(View.INVISIBLE);
             } else {
                 nothing.setVisibility(View.INVISIBLE);
             }
             all.setOnClickListener(v -> {
-                if (orderTaxis.isEmpty() ) {
+                if (transacoes.isEmpty() ) {
                     Toast.makeText(activity, "sem transações feitas", Toast.LENGTH_SHORT).show();
-                }else if(orderTaxis.size()<=5){
+                }else if(transacoes.size()<=5){
                     Toast.makeText(activity, "todas transações à vista", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(activity, "tenta novamente mais tarde", Toast.LENGTH_SHORT).show();
                 }
             });
 
-            TransactionsAdapter adapter = new TransactionsAdapter(activity, orderTaxis);
+            TransactionsAdapter adapter = new TransactionsAdapter(activity, transacoes);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
