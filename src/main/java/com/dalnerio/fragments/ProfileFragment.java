@@ -59,7 +59,7 @@ public class ProfileFragment extends Fragment {
             getTransactions(SharedPrefManager.getId());
 
             profileList.add(new ProfileModel(
-                    0,
+                    ProfileModel.INFO_ME,
                     SharedPrefManager.getNome(),
                     SharedPrefManager.getCelular(),
                     SharedPrefManager.getEmail(),
@@ -72,26 +72,26 @@ public class ProfileFragment extends Fragment {
                 getOrdersPayment();
 
                 profileList.add(new ProfileModel(
-                        7,
+                        ProfileModel.TRANSACTION,
                         corridasOn));
             }
 
             profileList.add(new ProfileModel(
-                    1,
+                    ProfileModel.INFO_ORDER_ACTIVE,
                     "transaction", transacaoList
 
             ));
-            profileList.add(new ProfileModel(4));
+            profileList.add(new ProfileModel(ProfileModel.INFO_MANAGE));
             if (SharedPrefManager.getType().equals("taxista")) {
-                profileList.add(new ProfileModel(5));
+                profileList.add(new ProfileModel(ProfileModel.DRIVER_INFO));
             }
 
             if (SharedPrefManager.getType().equals("restaurante")) {
-                profileList.add(new ProfileModel(6));
+                profileList.add(new ProfileModel(ProfileModel.RESTAURANT_INFO));
             }
 
-            profileList.add(new ProfileModel(2, corridas));
-            profileList.add(new ProfileModel(3));
+            profileList.add(new ProfileModel(ProfileModel.INFO_ALL_ORDER, corridas));
+            profileList.add(new ProfileModel(ProfileModel.INFO_MORE));
         }
 
         profileAdapter = new ProfileAdapter(getActivity(), profileList);
