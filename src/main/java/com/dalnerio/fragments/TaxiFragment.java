@@ -241,16 +241,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                         call.setOnClickListener(view -> {
                             if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
                                 progressDialog.show();
-                                Timer timer = new Timer();
                                 typingRef.setValue(true);
                                 typing();
-                                timer.cancel();
-                                Timer timer2 = new Timer();
-                                timer2.schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         typingRef.setValue(false);
-                                        timer2.cancel();
+                                        timer.cancel();
                                     }
 
                                 }, 2000);
@@ -1098,16 +1096,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         call.setOnClickListener(view -> {
             if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
                 progressDialog.show();
-                Timer timer = new Timer();
                 typingRef.setValue(true);
                 typing();
-                timer.cancel();
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         typingRef.setValue(false);
-                        timer2.cancel();
+                        timer.cancel();
                     }
 
                 }, 2000);
@@ -1318,8 +1314,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
             public void onResponse(Call<VeiculoResponse> call, Response<VeiculoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().isSuccess()) {
-                        boolean success = response.body().isSuccess();
-                        statusVeiculo = success;
+                        statusVeiculo = response.body().isSuccess();
                     }
                 }
             }
@@ -1495,12 +1490,10 @@ private void cancelarDriver(String idCorrida, String driverId) {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
 
-                        Timer timer = new Timer();
                         typingRef.setValue(true);
                         updating();
-                        timer.cancel();
-                        Timer timer2 = new Timer();
-                        timer2.schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 typingRef.setValue(false);
