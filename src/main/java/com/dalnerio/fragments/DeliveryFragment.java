@@ -52,7 +52,6 @@ public class DeliveryFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         displayMetrics = new DisplayMetrics();
-        getContext();
         WindowManager windowmanager = (WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE);
         windowmanager.getDefaultDisplay().getRealMetrics(displayMetrics);
         width = displayMetrics.widthPixels;

@@ -671,9 +671,6 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
             if (address != null && !address.isEmpty()) {
                 Address addressLine = address.get(0);
 
-                addressLine.getLocality();
-                addressLine.getSubLocality();
-
                 String addres = addressLine.getFeatureName() + ", " + addressLine.getAdminArea();
 
                 destinoTextView.setText(addres);
@@ -755,7 +752,6 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     @Override
                     public void onResponse(Call<TypingResponse> call, Response<TypingResponse> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-                            response.body().getOrder();
                             sem_corridas.setVisibility(View.VISIBLE);
                             sem_corridas.setText("Nova solicitação em andamento...");
                             getCorridas();
@@ -1576,9 +1572,6 @@ private void cancelarDriver(String idCorrida, String driverId) {
                                 .apply(new RequestOptions().placeholder(R.drawable.ic_baseline_account_circle_black))
                                 .into(imageView);
                     }
-
-                    type.equals("driver");
-
 
 
                 } else {
