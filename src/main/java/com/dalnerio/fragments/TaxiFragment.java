@@ -320,7 +320,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
-    private void getRotes(String city) {
+    private void getRoutes(String city) {
         rotas.clear();
         origens.clear();
         destinos.clear();
@@ -486,13 +486,13 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
-    private void setRating(int p, String destiny, String driveID) {
+    private void setRating(int p, String destiny, String driverId) {
 
         if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
 
             int rating = p + 1;
 
-            setRatings(driveID, SharedPrefManager.getId(), String.valueOf(rating));
+            setRatings(driverId, SharedPrefManager.getId(), String.valueOf(rating));
 
         } else
             Toast.makeText(getContext(), "Tente mais tarde.", Toast.LENGTH_SHORT).show();
@@ -647,33 +647,31 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     .trim();
         }
 
-        String[] cor = destino.split(",");
+        String[] partes = destino.split(",");
 
-        if (cor.length != 2) {
+        if (partes.length != 2) {
             destinoTextView.setText("Formato inválido");
             return;
         }
 
         try {
             // Parsear coordenadas com tratamento de espaços/caracteres inválidos
-            double latitude = Double.parseDouble(cor[0].trim());
-            double longitude = Double.parseDouble(cor[1].trim());
+            double latitude = Double.parseDouble(partes[0].trim());
+            double longitude = Double.parseDouble(partes[1].trim());
 
             LatLng cord = new LatLng(latitude, longitude);
 
             Geocoder geocoder = new Geocoder(requireActivity(), Locale.getDefault());
-            List<Address> address = geocoder.getFromLocation(
+            List<Address> enderecos = geocoder.getFromLocation(
                     cord.latitude,
                     cord.longitude,
                     1// Número máximo de resultados
             );
 
-            if (address != null && !address.isEmpty()) {
-                Address addressLine = address.get(0);
+            if (enderecos != null && !enderecos.isEmpty()) {
+                Address endereco = enderecos.get(0);
 
-                String addres = addressLine.getFeatureName() + ", " + addressLine.getAdminArea();
-
-                destinoTextView.setText(addres);
+                destinoTextView.setText(endereco.getFeatureName() + ", " + endereco.getAdminArea());
                 destinoTextView.setEnabled(true);
 
             } else {
@@ -1820,7 +1818,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                     TextView no = confDialog.findViewById(R.id.textView152);
                     EditText edtValue = confDialog.findViewById(R.id.editTextNumber3);
 
-                    yes.setOnClickListener(vies -> {
+                    yes.setOnClickListener(v -> {
 
                         String vl = edtValue.getText().toString();
 
@@ -1834,7 +1832,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                         atualizarRestaurant(mealList.get(position).getId(), "live", vl);
                     });
 
-                    no.setOnClickListener(vies -> {
+                    no.setOnClickListener(v -> {
                         confDialog.hide();
                         atualizarRestaurantNoPrice(mealList.get(position).getId(), "on progress");
 
