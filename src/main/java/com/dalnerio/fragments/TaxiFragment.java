@@ -241,16 +241,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                         call.setOnClickListener(view -> {
                             if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
                                 progressDialog.show();
-                                Timer timer = new Timer();
                                 typingRef.setValue(true);
                                 typing();
-                                timer.cancel();
-                                Timer timer2 = new Timer();
-                                timer2.schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         typingRef.setValue(false);
-                                        timer2.cancel();
+                                        timer.cancel();
                                     }
 
                                 }, 2000);
@@ -322,7 +320,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
-    private void getRotes(String city) {
+    private void getRoutes(String city) {
         rotas.clear();
         origens.clear();
         destinos.clear();
@@ -488,13 +486,13 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         });
     }
 
-    private void setRating(int p, String destiny, String driveID) {
+    private void setRating(int p, String destiny, String driverId) {
 
         if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
 
             int rating = p + 1;
 
-            setRatings(driveID, SharedPrefManager.getId(), String.valueOf(rating));
+            setRatings(driverId, SharedPrefManager.getId(), String.valueOf(rating));
 
         } else
             Toast.makeText(getContext(), "Tente mais tarde.", Toast.LENGTH_SHORT).show();
@@ -649,36 +647,31 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     .trim();
         }
 
-        String[] cor = destino.split(",");
+        String[] partes = destino.split(",");
 
-        if (cor.length != 2) {
+        if (partes.length != 2) {
             destinoTextView.setText("Formato inválido");
             return;
         }
 
         try {
             // Parsear coordenadas com tratamento de espaços/caracteres inválidos
-            double latitude = Double.parseDouble(cor[0].trim());
-            double longitude = Double.parseDouble(cor[1].trim());
+            double latitude = Double.parseDouble(partes[0].trim());
+            double longitude = Double.parseDouble(partes[1].trim());
 
             LatLng cord = new LatLng(latitude, longitude);
 
             Geocoder geocoder = new Geocoder(requireActivity(), Locale.getDefault());
-            List<Address> address = geocoder.getFromLocation(
+            List<Address> enderecos = geocoder.getFromLocation(
                     cord.latitude,
                     cord.longitude,
                     1// Número máximo de resultados
             );
 
-            if (address != null && !address.isEmpty()) {
-                Address addressLine = address.get(0);
+            if (enderecos != null && !enderecos.isEmpty()) {
+                Address endereco = enderecos.get(0);
 
-                addressLine.getLocality();
-                addressLine.getSubLocality();
-
-                String addres = addressLine.getFeatureName() + ", " + addressLine.getAdminArea();
-
-                destinoTextView.setText(addres);
+                destinoTextView.setText(endereco.getFeatureName() + ", " + endereco.getAdminArea());
                 destinoTextView.setEnabled(true);
 
             } else {
@@ -757,7 +750,6 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
                     @Override
                     public void onResponse(Call<TypingResponse> call, Response<TypingResponse> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-                            response.body().getOrder();
                             sem_corridas.setVisibility(View.VISIBLE);
                             sem_corridas.setText("Nova solicitação em andamento...");
                             getCorridas();
@@ -1098,16 +1090,14 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
         call.setOnClickListener(view -> {
             if (SharedPrefManager.getInstance(getContext()).isLoggedIn()) {
                 progressDialog.show();
-                Timer timer = new Timer();
                 typingRef.setValue(true);
                 typing();
-                timer.cancel();
-                Timer timer2 = new Timer();
-                timer2.schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         typingRef.setValue(false);
-                        timer2.cancel();
+                        timer.cancel();
                     }
 
                 }, 2000);
@@ -1318,8 +1308,7 @@ public class TaxiFragment extends Fragment implements OnMapReadyCallback {
             public void onResponse(Call<VeiculoResponse> call, Response<VeiculoResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().isSuccess()) {
-                        boolean success = response.body().isSuccess();
-                        statusVeiculo = success;
+                        statusVeiculo = response.body().isSuccess();
                     }
                 }
             }
@@ -1495,12 +1484,10 @@ private void cancelarDriver(String idCorrida, String driverId) {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
 
-                        Timer timer = new Timer();
                         typingRef.setValue(true);
                         updating();
-                        timer.cancel();
-                        Timer timer2 = new Timer();
-                        timer2.schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 typingRef.setValue(false);
@@ -1583,9 +1570,6 @@ private void cancelarDriver(String idCorrida, String driverId) {
                                 .apply(new RequestOptions().placeholder(R.drawable.ic_baseline_account_circle_black))
                                 .into(imageView);
                     }
-
-                    type.equals("driver");
-
 
 
                 } else {
@@ -1834,7 +1818,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                     TextView no = confDialog.findViewById(R.id.textView152);
                     EditText edtValue = confDialog.findViewById(R.id.editTextNumber3);
 
-                    yes.setOnClickListener(vies -> {
+                    yes.setOnClickListener(v -> {
 
                         String vl = edtValue.getText().toString();
 
@@ -1848,7 +1832,7 @@ private void cancelarDriver(String idCorrida, String driverId) {
                         atualizarRestaurant(mealList.get(position).getId(), "live", vl);
                     });
 
-                    no.setOnClickListener(vies -> {
+                    no.setOnClickListener(v -> {
                         confDialog.hide();
                         atualizarRestaurantNoPrice(mealList.get(position).getId(), "on progress");
 
