@@ -87,22 +87,22 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         switch (profileModels.get(position).getType()) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
-            case 5:
-                return 5;
-            case 6:
-                return 6;
-            case 7:
-                return 7;
+            case ProfileModel.INFO_ME:
+                return ProfileModel.INFO_ME;
+            case ProfileModel.INFO_ORDER_ACTIVE:
+                return ProfileModel.INFO_ORDER_ACTIVE;
+            case ProfileModel.INFO_ALL_ORDER:
+                return ProfileModel.INFO_ALL_ORDER;
+            case ProfileModel.INFO_MORE:
+                return ProfileModel.INFO_MORE;
+            case ProfileModel.INFO_MANAGE:
+                return ProfileModel.INFO_MANAGE;
+            case ProfileModel.DRIVER_INFO:
+                return ProfileModel.DRIVER_INFO;
+            case ProfileModel.RESTAURANT_INFO:
+                return ProfileModel.RESTAURANT_INFO;
+            case ProfileModel.TRANSACTION:
+                return ProfileModel.TRANSACTION;
             default:
                 return -1;
         }
@@ -113,28 +113,28 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 0:
+            case ProfileModel.INFO_ME:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_layout, parent, false);
                 return new ViewProfile(view);
-            case 1:
+            case ProfileModel.INFO_ORDER_ACTIVE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_order_taxi, parent, false);
                 return new ViewOrderActive(view);
-            case 2:
+            case ProfileModel.INFO_ALL_ORDER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
                 return new ViewAllOrder(view);
-            case 3:
+            case ProfileModel.INFO_MORE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_more, parent, false);
                 return new ViewMore(view);
-            case 4:
+            case ProfileModel.INFO_MANAGE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_montant, parent, false);
                 return new ViewManage(view);
-            case 5:
+            case ProfileModel.DRIVER_INFO:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout, parent, false);
                 return new DriverInfo(view);
-            case 6:
+            case ProfileModel.RESTAURANT_INFO:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.restaurant_layout, parent, false);
                 return new RestaurantInfo(view);
-            case 7:
+            case ProfileModel.TRANSACTION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_all_orders, parent, false);
                 return new TransactionInfo(view);
 
@@ -146,7 +146,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (profileModels.get(position).getType()) {
-            case 0:
+            case ProfileModel.INFO_ME:
                 //user
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
                     String name = profileModels.get(position).getName();
@@ -175,13 +175,13 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                     Glide.with(activity).load(ProfileFragment.PICTURE).apply(new RequestOptions().placeholder(R.drawable.ic_baseline_account_circle_24)).into(((ViewProfile) holder).imageView);
                 }
                 break;
-            case 1:
+            case ProfileModel.INFO_ORDER_ACTIVE:
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
                     List<Transacao> transacaoList = profileModels.get(position).getTransacoes();
                     ((ViewOrderActive) holder).setData(transacaoList);
                 }
                 break;
-            case 2:
+            case ProfileModel.INFO_ALL_ORDER:
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
                     List<Corridas> orderDeliveries = profileModels.get(position).getCorridas();
                     ((ViewAllOrder) holder).setData(orderDeliveries);
@@ -195,10 +195,10 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                     }
                 }
                 break;
-            case 3:
+            case ProfileModel.INFO_MORE:
                 break;
 
-            case 4:
+            case ProfileModel.INFO_MANAGE:
                 //account montante
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
 
@@ -208,7 +208,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                     }
                 }
                 break;
-            case 7:
+            case ProfileModel.TRANSACTION:
                 if (SharedPrefManager.getInstance(activity).isLoggedIn()) {
                     List<Corridas> order = profileModels.get(position).getCorridas();
                     ((TransactionInfo) holder).setData(order);
