@@ -143,7 +143,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
         // Cancelable, so the user can dismiss the dialog while the request keeps running.
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.uploading);
-        TextView txt = (TextView) dialog.findViewById(R.id.uploadTxt);
+        TextView txt = dialog.findViewById(R.id.uploadTxt);
         dialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.transparent));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();

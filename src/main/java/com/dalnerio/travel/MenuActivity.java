@@ -53,7 +53,7 @@ public class MenuActivity extends AppCompatActivity {
         alertDialog.setMessage("carregando...");
 
         displayMetrics = new DisplayMetrics();
-        @SuppressLint("WrongConstant") WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         width = displayMetrics.widthPixels;
 
