@@ -40,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MealActivity extends AppCompatActivity {
     private ActivityMealBinding binding;
-    private String id_2, img, price,totalPrice;
+    private String mealId, img, price,totalPrice;
     private ProgressDialog alertDialog;
     private Window window;
     private int qtdCount = 1;
@@ -51,7 +51,7 @@ public class MealActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMealBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        id_2 = getIntent().getStringExtra("id");
+        mealId = getIntent().getStringExtra("id");
         img = getIntent().getStringExtra("img");
         price = getIntent().getStringExtra("price");
 
@@ -66,7 +66,7 @@ public class MealActivity extends AppCompatActivity {
         binding.price.setText("MT " + price);
         totalPrice = price;
 
-        getMeal(id_2);
+        getMeal(mealId);
     }
 
     private void getMeal(String mealId) {

@@ -87,7 +87,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     private final int LOCATION_PERMISSION_CODE = 101;
     private GoogleMap mMap;
     private FusedLocationProviderClient locationClient;
-    private String type, id_2, typeUser;
+    private String type, idCorrida, typeUser;
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private static final int LOCATION_REQUEST_CODE = 1;
@@ -112,7 +112,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#FFC107"));
         type = getIntent().getStringExtra("type");
-        id_2 = getIntent().getStringExtra("id");
+        idCorrida = getIntent().getStringExtra("id");
         typeUser = getIntent().getStringExtra("typeUser");
         corridas = new ArrayList<Corridas>();
         // Inicializar o cliente de localização
@@ -137,7 +137,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
             binding.taxi.setVisibility(View.INVISIBLE);
             binding.restaurant.setVisibility(View.VISIBLE);
         }
-        getCorrida(id_2, type);
+        getCorrida(idCorrida, type);
     }
 
     private void getCorrida(String id, String type) {
@@ -545,7 +545,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     }
 
     private void updating() {
-        getCorrida(id_2, type);
+        getCorrida(idCorrida, type);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
             public void run() {
                 // código a ser executado a cada 30 segundos
                 if (SharedPrefManager.getInstance(ViewCorridaDetailsActivity.this).isLoggedIn()) {
-                    getCorrida(id_2, type);
+                    getCorrida(idCorrida, type);
                 }
                 // reexecuta após 30 segundos
                 handler.postDelayed(this, 30000);
