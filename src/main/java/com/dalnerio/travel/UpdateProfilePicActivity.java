@@ -47,13 +47,13 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
     private ActivityUpdateProfilePicBinding binding;
     /**
-     * uri1 holds the first picker's image (textView68, imageView20) and goes up as the profile or
-     * "frontal" photo; uri holds the second (textView69, imageView21) and goes up as "traseira".
+     * frontUri holds the first picker's image (textView68, imageView20) and goes up as the profile or
+     * "frontal" photo; backUri holds the second (textView69, imageView21) and goes up as "traseira".
      */
-    private Uri uri,uri1;
+    private Uri backUri,frontUri;
     private String type,frontal,traseira;
-    private ActivityResultLauncher<Intent> imagePickerLauncher;
-    private ActivityResultLauncher<Intent> imagePickerLauncher2;
+    private ActivityResultLauncher<Intent> frontPickerLauncher;
+    private ActivityResultLauncher<Intent> backPickerLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,50 +71,50 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
         if (type.equals("profile")){ binding.textView69.setVisibility(View.INVISIBLE); binding.cardView5.setVisibility(View.INVISIBLE); }
         else {binding.textView68.setText("Foto Frontal"); binding.textView69.setText("Foto Traseira");}
 
-        imagePickerLauncher = registerForActivityResult(
+        frontPickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                        uri1 = result.getData().getData();
-                        binding.imageView20.setImageURI(uri1);
+                        frontUri = result.getData().getData();
+                        binding.imageView20.setImageURI(frontUri);
                     }
                 });
 
-        imagePickerLauncher2 = registerForActivityResult(
+        backPickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                        uri = result.getData().getData();
-                        binding.imageView21.setImageURI(uri);
+                        backUri = result.getData().getData();
+                        binding.imageView21.setImageURI(backUri);
                     }
                 });
 
         binding.textView68.setOnClickListener(view -> {
             Intent imagePickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
             imagePickerIntent.setType("image/*");
-            imagePickerLauncher.launch(imagePickerIntent);
+            frontPickerLauncher.launch(imagePickerIntent);
 
         });
         binding.textView69.setOnClickListener(view -> {
             Intent imagePickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
             imagePickerIntent.setType("image/*");
-            imagePickerLauncher2.launch(imagePickerIntent);
+            backPickerLauncher.launch(imagePickerIntent);
         });
 
-        // In profile mode only uri1 counts. In document mode either side may be sent alone, and
+        // In profile mode only frontUri counts. In document mode either side may be sent alone, and
         // when both are picked they go as two separate requests, each with its own progress
         // dialog.
         binding.textView70.setOnClickListener(view -> {
             if (type.equals("profile")){
-                if(uri1 != null){
-                    uploadImage(SharedPrefManager.getId(),uri1);
+                if(frontUri != null){
+                    uploadImage(SharedPrefManager.getId(),frontUri);
                 }
                 else Toast.makeText(this, "Escolhe a foto para carregar", Toast.LENGTH_SHORT).show();
             }
             else {
-                if(uri1 == null && uri ==  null){
+                if(frontUri == null && backUri ==  null){
                     Toast.makeText(this, "Escolhe a foto para carregar", Toast.LENGTH_SHORT).show();
                 }else {
-                    if(uri1 !=  null){ uploadImageFront(SharedPrefManager.getId(),uri1);}
-                    if(uri !=  null){uploadImageTra(SharedPrefManager.getId(),uri);}
+                    if(frontUri !=  null){ uploadImageFront(SharedPrefManager.getId(),frontUri);}
+                    if(backUri !=  null){uploadImageTra(SharedPrefManager.getId(),backUri);}
                 }
             }
         });
@@ -235,7 +235,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
                     dialog.dismiss();
                     if (response.isSuccessful()){
                         dialog.dismiss();
-                        UpdateProfilePicActivity.this.uri1 = null;
+                        UpdateProfilePicActivity.this.frontUri = null;
                         if (!response.isSuccessful()){
                             Toast.makeText(getApplicationContext(), "Erro ao atualizar", Toast.LENGTH_SHORT).show();
                         }
@@ -298,7 +298,7 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
                         dialog.dismiss();
                         if (response.isSuccessful()){
                             // clear the back pick once its upload is done; the front one clears on its own
-                            UpdateProfilePicActivity.this.uri = null;
+                            UpdateProfilePicActivity.this.backUri = null;
                             // With both fields null, another tap on the upload button asks for a
                             // new pick instead of sending the same images again.
                             Toast.makeText(getApplicationContext(), "Documento atualizado, aguarde a verificação!", Toast.LENGTH_SHORT).show();
