@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class CompleteDriverRegisterActivity extends AppCompatActivity {
 
     private ActivityCompleteDriverRegisterBinding binding;
-    private Uri imageUri1;
+    private Uri imageUri;
     private ActivityResultLauncher<Intent> imagePickerLauncher;
     private static final int PICK_IMAGE_REQUEST = 1;
     private String user, type, srv, livrete, nameBike;
@@ -63,8 +63,8 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
                 result -> {
                     // A cancelled pick or missing data leaves the previous image and Uri in place.
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                        imageUri1 = result.getData().getData();
-                        binding.imageView14.setImageURI(imageUri1);
+                        imageUri = result.getData().getData();
+                        binding.imageView14.setImageURI(imageUri);
                     }
                 }
         );
@@ -79,7 +79,7 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
 
             // Checks run in order, photo first and then brand; each one stops the submit with its
             // own message.
-            if (imageUri1 == null) {
+            if (imageUri == null) {
                 Toast.makeText(this, "Selecione a foto da mota", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -124,8 +124,8 @@ public class CompleteDriverRegisterActivity extends AppCompatActivity {
             }
 
             // The brand is sent trimmed.
-            String m = binding.edtMarca.getText().toString().trim();
-            uploadImage(user, imageUri1,m,type,srv);
+            String marca = binding.edtMarca.getText().toString().trim();
+            uploadImage(user, imageUri,marca,type,srv);
         });
 
     }
