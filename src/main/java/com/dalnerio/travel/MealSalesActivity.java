@@ -65,8 +65,7 @@ public class MealSalesActivity extends AppCompatActivity {
             public void onResponse(Call<RestaurantResponse> call, Response<RestaurantResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().isSuccess()) {
-                        String idf = response.body().getId();
-                        getMealToRestaurant(idf);
+                        getMealToRestaurant(response.body().getId());
                     }
                 }
             }

@@ -64,8 +64,6 @@ public class NovoMealActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#FFC107"));
 
-        getIntent().getIntExtra("id", 1);
-
         categories = new ArrayList<>();
         getCategories();
 
@@ -142,8 +140,7 @@ public class NovoMealActivity extends AppCompatActivity {
             return;
         }
 
-        Dialog uploadingDialog;
-        uploadingDialog = new Dialog(this);
+        Dialog uploadingDialog = new Dialog(this);
         uploadingDialog.setCancelable(false);
         uploadingDialog.setContentView(R.layout.uploading);
         TextView uploadText = uploadingDialog.findViewById(R.id.uploadTxt);

@@ -36,8 +36,7 @@ public class RecoveryAccountActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.parseColor("#FFC107"));
 
         progressDialog = new ProgressDialog(this);
-        String message = "Por favor aguarde...";
-        progressDialog.setMessage(message);
+        progressDialog.setMessage("Por favor aguarde...");
         progressDialog.setTitle("Recuperar senha");
 
         binding.btnEnter.setEnabled(false);
