@@ -157,10 +157,8 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                         if (corridas.get(0).getDriver().isEmpty()) {
                             if (typeUser.equals("cliente")) {
                                 calcularDistanciaETempoEntrePontos(origenLocation, corridas.get(0).getOrigen(), binding.textView163, corridas.get(0).getLance());
-                                String or = corridas.get(0).getOrigen();
-                                mostrarEndereco(or, binding.textView25);
-                                String ds = corridas.get(0).getDestiny();
-                                mostrarEndereco(ds, binding.textView27);
+                                mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
+                                mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                 binding.textView164.setText("Nemhum taxista ativo.");
                                 binding.textView28.setText("MT " + corridas.get(0).getLance());
                                 binding.textView106.setText("Cliente");
@@ -249,11 +247,9 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                             Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    String or = corridas.get(0).getOrigen();
-                                    mostrarEndereco(or, binding.textView25);
+                                    mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
                                     calcularDistanciaETempoEntrePontos(corridas.get(0).getOrigen(), corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
-                                    String ds = corridas.get(0).getDestiny();
-                                    mostrarEndereco(ds, binding.textView27);
+                                    mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                     binding.textView132.setEnabled(true);
                                     binding.textView132.setAlpha(1f);
                                     if (corridas.get(0).getStatus().equals("on progress")) {
@@ -408,11 +404,9 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                             Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    String or = corridas.get(0).getOrigen();
-                                    mostrarEndereco(or, binding.textView25);
+                                    mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
                                     calcularDistanciaETempoEntrePontos(corridas.get(0).getOrigen(), corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
-                                    String ds = corridas.get(0).getDestiny();
-                                    mostrarEndereco(ds, binding.textView27);
+                                    mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                     binding.textView28.setText("MT " + corridas.get(0).getLance());
                                     binding.textView106.setText(corridas.get(0).getStatus().toUpperCase());
                                     if (corridas.get(0).getVeiculo().equalsIgnoreCase("mota")) {
@@ -494,8 +488,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                 }
                             } else {
                                 // Pedido de restaurante
-                                String ds = corridas.get(0).getDestiny();
-                                mostrarEndereco(ds, binding.textView134);
+                                mostrarEndereco(corridas.get(0).getDestiny(), binding.textView134);
                                 calcularDistanciaETempoEntrePontos(origenLocation, corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
                                 binding.textView131.setText(corridas.get(0).getName());
                                 Glide.with(ViewCorridaDetailsActivity.this).load(corridas.get(0).getImage()).apply(new RequestOptions().placeholder(R.drawable.baseline_report_error)).into(binding.imageView12);
