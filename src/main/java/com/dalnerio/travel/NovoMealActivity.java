@@ -239,14 +239,14 @@ public class NovoMealActivity extends AppCompatActivity {
 
                         categories.addAll(response.body().getCategories());
 
-                        List<String> ct = new ArrayList<>();
+                        List<String> categoryNames = new ArrayList<>();
                         for (int i = 0; i < categories.size(); i++){
-                            ct.add(categories.get(i).getName());
+                            categoryNames.add(categories.get(i).getName());
                         }
 
 
 
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(NovoMealActivity.this, R.layout.spinner_item, ct);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(NovoMealActivity.this, R.layout.spinner_item, categoryNames);
                         adapter.setDropDownViewResource(R.layout.dropdown_item);
                         binding.spinner4.setAdapter(adapter);
 

@@ -142,11 +142,10 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
-            RequestBody requestBody;
             // The whole image is read into memory before the request is built, so file size is
             // limited by available heap.
             byte[] inputData = getBytes(iStream);
-            requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
             // The file name is the current time in milliseconds with ".jpg", whatever the picked
             // image's real format.
@@ -219,9 +218,8 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
-            RequestBody requestBody;
             byte[] inputData = getBytes(iStream);
-            requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", System.currentTimeMillis() + ".jpg", requestBody);
             RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), user);
@@ -281,9 +279,8 @@ public class UpdateProfilePicActivity extends AppCompatActivity {
 
         try (InputStream iStream =   getContentResolver().openInputStream(uri)) {
 
-            RequestBody requestBody;
             byte[] inputData = getBytes(iStream);
-            requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), inputData);
 
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", System.currentTimeMillis() + ".jpg", requestBody);
             RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), user);
