@@ -64,8 +64,6 @@ public class NovoMealActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#FFC107"));
 
-        getIntent().getIntExtra("id", 1);
-
         categories = new ArrayList<>();
         getCategories();
 
@@ -142,8 +140,7 @@ public class NovoMealActivity extends AppCompatActivity {
             return;
         }
 
-        Dialog uploadingDialog;
-        uploadingDialog = new Dialog(this);
+        Dialog uploadingDialog = new Dialog(this);
         uploadingDialog.setCancelable(false);
         uploadingDialog.setContentView(R.layout.uploading);
         TextView uploadText = uploadingDialog.findViewById(R.id.uploadTxt);
@@ -242,14 +239,14 @@ public class NovoMealActivity extends AppCompatActivity {
 
                         categories.addAll(response.body().getCategories());
 
-                        List<String> ct = new ArrayList<>();
+                        List<String> categoryNames = new ArrayList<>();
                         for (int i = 0; i < categories.size(); i++){
-                            ct.add(categories.get(i).getName());
+                            categoryNames.add(categories.get(i).getName());
                         }
 
 
 
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(NovoMealActivity.this, R.layout.spinner_item, ct);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(NovoMealActivity.this, R.layout.spinner_item, categoryNames);
                         adapter.setDropDownViewResource(R.layout.dropdown_item);
                         binding.spinner4.setAdapter(adapter);
 

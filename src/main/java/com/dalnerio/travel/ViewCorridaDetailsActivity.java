@@ -87,7 +87,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     private final int LOCATION_PERMISSION_CODE = 101;
     private GoogleMap mMap;
     private FusedLocationProviderClient locationClient;
-    private String type, id_2, typeUser;
+    private String type, idCorrida, typeUser;
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private static final int LOCATION_REQUEST_CODE = 1;
@@ -112,7 +112,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#FFC107"));
         type = getIntent().getStringExtra("type");
-        id_2 = getIntent().getStringExtra("id");
+        idCorrida = getIntent().getStringExtra("id");
         typeUser = getIntent().getStringExtra("typeUser");
         corridas = new ArrayList<Corridas>();
         // Inicializar o cliente de localização
@@ -137,7 +137,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
             binding.taxi.setVisibility(View.INVISIBLE);
             binding.restaurant.setVisibility(View.VISIBLE);
         }
-        getCorrida(id_2, type);
+        getCorrida(idCorrida, type);
     }
 
     private void getCorrida(String id, String type) {
@@ -157,10 +157,8 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                         if (corridas.get(0).getDriver().isEmpty()) {
                             if (typeUser.equals("cliente")) {
                                 calcularDistanciaETempoEntrePontos(origenLocation, corridas.get(0).getOrigen(), binding.textView163, corridas.get(0).getLance());
-                                String or = corridas.get(0).getOrigen();
-                                mostrarEndereco(or, binding.textView25);
-                                String ds = corridas.get(0).getDestiny();
-                                mostrarEndereco(ds, binding.textView27);
+                                mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
+                                mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                 binding.textView164.setText("Nemhum taxista ativo.");
                                 binding.textView28.setText("MT " + corridas.get(0).getLance());
                                 binding.textView106.setText("Cliente");
@@ -249,11 +247,9 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                             Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    String or = corridas.get(0).getOrigen();
-                                    mostrarEndereco(or, binding.textView25);
+                                    mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
                                     calcularDistanciaETempoEntrePontos(corridas.get(0).getOrigen(), corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
-                                    String ds = corridas.get(0).getDestiny();
-                                    mostrarEndereco(ds, binding.textView27);
+                                    mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                     binding.textView132.setEnabled(true);
                                     binding.textView132.setAlpha(1f);
                                     if (corridas.get(0).getStatus().equals("on progress")) {
@@ -408,11 +404,9 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                             Toast.makeText(ViewCorridaDetailsActivity.this, "Erro de rede", Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    String or = corridas.get(0).getOrigen();
-                                    mostrarEndereco(or, binding.textView25);
+                                    mostrarEndereco(corridas.get(0).getOrigen(), binding.textView25);
                                     calcularDistanciaETempoEntrePontos(corridas.get(0).getOrigen(), corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
-                                    String ds = corridas.get(0).getDestiny();
-                                    mostrarEndereco(ds, binding.textView27);
+                                    mostrarEndereco(corridas.get(0).getDestiny(), binding.textView27);
                                     binding.textView28.setText("MT " + corridas.get(0).getLance());
                                     binding.textView106.setText(corridas.get(0).getStatus().toUpperCase());
                                     if (corridas.get(0).getVeiculo().equalsIgnoreCase("mota")) {
@@ -494,8 +488,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
                                 }
                             } else {
                                 // Pedido de restaurante
-                                String ds = corridas.get(0).getDestiny();
-                                mostrarEndereco(ds, binding.textView134);
+                                mostrarEndereco(corridas.get(0).getDestiny(), binding.textView134);
                                 calcularDistanciaETempoEntrePontos(origenLocation, corridas.get(0).getDestiny(), binding.textView122, corridas.get(0).getLance());
                                 binding.textView131.setText(corridas.get(0).getName());
                                 Glide.with(ViewCorridaDetailsActivity.this).load(corridas.get(0).getImage()).apply(new RequestOptions().placeholder(R.drawable.baseline_report_error)).into(binding.imageView12);
@@ -545,7 +538,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
     }
 
     private void updating() {
-        getCorrida(id_2, type);
+        getCorrida(idCorrida, type);
     }
 
     @Override
@@ -696,7 +689,7 @@ public class ViewCorridaDetailsActivity extends AppCompatActivity implements OnM
             public void run() {
                 // código a ser executado a cada 30 segundos
                 if (SharedPrefManager.getInstance(ViewCorridaDetailsActivity.this).isLoggedIn()) {
-                    getCorrida(id_2, type);
+                    getCorrida(idCorrida, type);
                 }
                 // reexecuta após 30 segundos
                 handler.postDelayed(this, 30000);
