@@ -66,15 +66,15 @@ public class OrderVerifyAdapter extends BaseAdapter {
         tvStatus = view.findViewById(R.id.textView170);
         Corridas corrida = corridas.get(position);
 
-        tvID.setText("#"+corridas.get(position).getId());
+        tvID.setText("#"+corrida.getId());
         // getLance must parse as a number. The 15% share is rounded up: "125" gives 18.75, shown
         // as "MT 19.0" because Math.ceil returns a double.
-        tvValue.setText("MT "+Math.ceil(Double.parseDouble(corridas.get(position).getLance()) * 0.15));
-        tvDriver.setText(""+corridas.get(position).getDriver());
+        tvValue.setText("MT "+Math.ceil(Double.parseDouble(corrida.getLance()) * 0.15));
+        tvDriver.setText(""+corrida.getDriver());
 
         // The timestamp is epoch milliseconds held as a string. Non-numeric text throws
         // NumberFormatException.
-        long timestamp = Long.parseLong(corridas.get(position).getTimestamp());
+        long timestamp = Long.parseLong(corrida.getTimestamp());
         Date date = new Date(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM HH:mm", Locale.getDefault());
         String formattedDate = sdf.format(date);
