@@ -134,7 +134,7 @@ public class HomeJobsTest extends AppTest {
         ask.findViewById(R.id.textView151).performClick();
         waitFor(() -> "live".equals(status("1")));
         assertEquals("150", row("orders", "1").get("lance").getAsString());
-        assertEquals("Pendente", text(reloadedRow(home), R.id.textView130));
+        waitForReloadedRow(home, R.id.textView130, "Pendente");
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -147,7 +147,7 @@ public class HomeJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textView152).performClick();
         waitFor(() -> "on progress".equals(status("1")));
         assertEquals("700", row("orders", "1").get("lance").getAsString());
-        assertEquals("Pendente", text(reloadedRow(home), R.id.textView130));
+        waitForReloadedRow(home, R.id.textView130, "Pendente");
     }
 
     @Test
@@ -158,7 +158,7 @@ public class HomeJobsTest extends AppTest {
         row.findViewById(R.id.textView114).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "cancelled".equals(status("9")));
-        assertEquals("Apagar", text(reloadedRow(home), R.id.textView114));
+        waitForReloadedRow(home, R.id.textView114, "Apagar");
     }
 
     @Test
@@ -268,12 +268,18 @@ public class HomeJobsTest extends AppTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** The first row once the list has reloaded (called after the action's status has changed). */
-    private static View reloadedRow(HomeActivity home) {
+    /**
+     * Waits until a reload of the list shows the text in its first row (called after the action's status has
+     * changed). onResume's load may land late with the old rows, so each reload is checked.
+     */
+    private static void waitForReloadedRow(HomeActivity home, int id, String expected) {
         ListView list = home.findViewById(R.id.listview);
-        ListAdapter shown = list.getAdapter();
-        waitFor(() -> list.getAdapter() != shown);
-        return orderRow(home);
+        ListAdapter[] shown = {list.getAdapter()};
+        waitFor(() -> {
+            if (list.getAdapter() == shown[0]) return false;
+            shown[0] = list.getAdapter();
+            return expected.equals(text(orderRow(home), id));
+        });
     }
 
     private static String price(HomeActivity home) {
